@@ -1,0 +1,35 @@
+package com.kj2100.xhkjtk.activity;
+
+import com.fy.okhttp.utils.Result;
+import com.kj2100.xhkjtk.bean.ChapterBean;
+import com.kj2100.xhkjtk.net.callback.ListResultCallback;
+
+import d.j;
+
+import java.util.List;
+
+class VideoChapterCallback extends ListResultCallback<ChapterBean> {
+    final VideoAct activity;
+
+    VideoChapterCallback(VideoAct act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onResponse(Result<List<ChapterBean>> response, int id) {
+        // Only the first element of Data is read; an empty list throws here, before the title or
+        // chapters are set.
+        activity.toolbar.addCenterTitle(response.Data.get(0).getActivityCourseName()
+                + response.Data.get(0).getShiftClassName());
+        activity.chapters = response.Data.get(0).getStudentCourse_ChapterCodeObjectlist();
+        activity.setupPlayList();
+        activity.findCurrentChapterIndex();
+        activity.playCurrentChapter();
+    }
+
+    @Override
+    public void onError(j call, Exception e, int id) {
+        activity.loadingIndicator.hide();
+        activity.loadingInfo.setText(e.getMessage());
+    }
+}

@@ -1,0 +1,30 @@
+package com.kj2100.xhkjtk.activity;
+
+import com.fy.okhttp.utils.Result;
+import com.kj2100.xhkjtk.bean.WXOrder1;
+import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
+import com.kj2100.xhkjtk.utils.SimplexToast;
+
+import d.j;
+
+/**
+ * Hands the whole order payload to startWechatPay. A failed request only shows a toast with the
+ * exception message appended.
+ */
+class WxOrderCallback extends ObjectResultCallback<WXOrder1> {
+    final PayActivity activity;
+
+    WxOrderCallback(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Result<WXOrder1> response, int id) {
+        activity.startWechatPay(response.Data);
+    }
+
+    @Override
+    public void onError(j call, Exception e, int id) {
+        SimplexToast.show(activity, "订单获取失败\n" + e.getMessage());
+    }
+}

@@ -1,0 +1,26 @@
+package com.kj2100.xhkjtk.adapter;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds 20 px below and to the right of every item, including the last row and column.
+ */
+class BigHolderItemDecoration extends RecyclerView.ItemDecoration{
+
+    final QuestionBigVPAdapter.SheetPageAdapter holder;
+
+
+    BigHolderItemDecoration(QuestionBigVPAdapter.SheetPageAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.bottom = 20;
+        outRect.right = 20;
+    }
+}

@@ -1,0 +1,8 @@
+package com.kj2100.xhkjtk.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyAdapterMarker {
+
+}

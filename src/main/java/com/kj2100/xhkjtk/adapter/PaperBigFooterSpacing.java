@@ -1,0 +1,22 @@
+package com.kj2100.xhkjtk.adapter;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class PaperBigFooterSpacing extends RecyclerView.ItemDecoration {
+
+    final PaperBigVPAdapter.BigQuestionAdapter holder;
+
+    PaperBigFooterSpacing(PaperBigVPAdapter.BigQuestionAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // 20 raw pixels below and to the right of every item, not density-scaled.
+        outRect.bottom = 20;
+        outRect.right = 20;
+    }
+}

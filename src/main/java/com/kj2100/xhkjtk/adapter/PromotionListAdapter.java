@@ -1,0 +1,44 @@
+package com.kj2100.xhkjtk.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.kj2100.xhkjtk.R;
+import com.kj2100.xhkjtk.app.GlideUtils;
+import com.kj2100.xhkjtk.bean.PromotionBean;
+
+import java.util.List;
+
+/**
+ * 类描述：优惠活动列表适配器
+ */
+public class PromotionListAdapter extends CommonListAdapter<PromotionBean> {
+
+    /**
+     * Holds the same Context that the parent keeps in context.
+     */
+    private Context context2;
+
+    public PromotionListAdapter(Context context, List<PromotionBean> items, int layoutId) {
+        super(context, items, layoutId);
+        this.context2 = context;
+    }
+
+    @Override
+    public void convert(CommonViewHolder holder, PromotionBean promotionBean, int position) {
+
+        holder.setTextViewText(R.id.tv_title_item_promotionlist, promotionBean.getCourse_ActivityTitle());
+        holder.setTextViewText(R.id.tv_time_item_promotionlist, promotionBean.getCourse_ActivitvAddTime());
+
+        ImageView imageView = (ImageView) holder.findView(R.id.iv_item_promotionlist);
+
+
+        GlideUtils.getRequestManager(context2)
+                .load(promotionBean.getCourse_ActivityImgURL())
+                .e()
+                .d(holder.getConvertView().getWidth())
+
+                .a((ImageView) holder.findView(R.id.iv_item_promotionlist));
+
+    }
+}

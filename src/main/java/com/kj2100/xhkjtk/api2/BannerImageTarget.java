@@ -1,0 +1,31 @@
+package com.kj2100.xhkjtk.api2;
+
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.d.a.o;
+import com.bumptech.glide.d.b.f_2;
+
+class BannerImageTarget extends o<Drawable> {
+
+    final BannerViewHolder owner;
+
+    BannerImageTarget(BannerViewHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Drawable resource, f_2<? super Drawable> transition) {
+        //原图的宽高比
+        float ratio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
+        ViewGroup.LayoutParams params = owner.imageView.getLayoutParams();
+        ViewGroup.LayoutParams params2 = owner.banner.getLayoutParams();
+        //按各自的宽等比例计算高
+        params.height = (int) (owner.imageView.getWidth() / ratio);
+        params2.height = (int) (owner.banner.getWidth() / ratio);
+        owner.imageView.setLayoutParams(params);
+        owner.banner.setLayoutParams(params2);
+        owner.imageView.setImageDrawable(resource);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.kj2100.xhkjtk.api2;
+
+import com.fy.okhttp.utils.Result;
+import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
+import com.kj2100.xhkjtk.fragment.UpdateDialogFragment;
+import com.kj2100.xhkjtk.utils.SimplexToast;
+
+import d.j;
+
+final class UpdateRequestCallback extends ObjectResultCallback<UpdateChecker.UpdateInfo> {
+
+    @Override
+    public void onResponse(Result<UpdateChecker.UpdateInfo> result, int id) {
+        UpdateChecker.dialog = UpdateDialogFragment.newInstance(result.Data);
+        UpdateChecker.dialog.show(UpdateChecker.activity.getSupportFragmentManager(),
+                "UpdateDialogFragment");
+    }
+
+    @Override
+    public void onError(j call, Exception e, int id) {
+        if (UpdateChecker.mode == UpdateChecker.MODE_MANUAL) {
+            SimplexToast.show("已是最新版本");
+        } else if (UpdateChecker.callback != null) {
+            UpdateChecker.callback.onFail();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.kj2100.xhkjtk.data.remote.http.interceptor;
+
+class Placeholder {
+}

@@ -1,0 +1,32 @@
+package com.kj2100.xhkjtk.fragment;
+
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.c.g_2;
+
+class MeShareListener implements UMShareListener {
+    @Override
+    public void onStart(g_2 platform) {
+
+    }
+
+    @Override
+    public void onResult(g_2 platform) {
+
+    }
+
+    @Override
+    public void onError(g_2 platform, Throwable t) {
+
+    }
+
+    @Override
+    public void onCancel(g_2 platform) {
+
+    }
+
+    final MeFragment fragment;
+
+    MeShareListener(MeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

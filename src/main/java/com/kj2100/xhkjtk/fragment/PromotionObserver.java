@@ -1,0 +1,33 @@
+package com.kj2100.xhkjtk.fragment;
+
+import android.content.Intent;
+
+import com.fy.okhttp.utils.Result;
+import com.kj2100.xhkjtk.activity.PromotionDetailsActivity;
+import com.kj2100.xhkjtk.bean.PromotionDetailsBean;
+import com.kj2100.xhkjtk.net.callback.ListResultCallback;
+import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
+
+import d.j;
+
+import java.util.List;
+
+class PromotionObserver extends ListResultCallback<PromotionDetailsBean> {
+
+    @Override
+    public void onResponse(Result<List<PromotionDetailsBean>> response, int id) {
+        SimplexProgressDialog.removeDialog();
+        fragment.startActivity(new Intent(fragment.getContext(), PromotionDetailsActivity.class));
+    }
+
+    @Override
+    public void onError(j call, Exception e, int id) {
+        SimplexProgressDialog.showDialog(fragment.getActivity(), e.getMessage());
+    }
+
+    final ClassFragment fragment;
+
+    PromotionObserver(ClassFragment fragment) {
+        this.fragment = fragment;
+    }
+}

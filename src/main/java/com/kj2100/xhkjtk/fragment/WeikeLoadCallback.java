@@ -1,0 +1,49 @@
+package com.kj2100.xhkjtk.fragment;
+
+import android.view.View;
+
+import com.fy.okhttp.utils.Result;
+import com.kj2100.xhkjtk.bean.ChapterBean;
+import com.kj2100.xhkjtk.bean.WeikeBean;
+import com.kj2100.xhkjtk.net.callback.ListResultCallback;
+
+import d.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class WeikeLoadCallback extends ListResultCallback<WeikeBean> {
+    final WeikeFragment fragment;
+
+    WeikeLoadCallback(WeikeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Result<List<WeikeBean>> response, int id) {
+        // Only the first entry of the response is used.
+        fragment.weike = response.Data.get(0);
+        //将微课数据转换为章节数据
+        fragment.chapter = new ChapterBean();
+        List<ChapterBean.StudentCourseChapterCodeObjectlistEntity> temp = new ArrayList<>();
+        ChapterBean.StudentCourseChapterCodeObjectlistEntity chapterBeanReal = new ChapterBean.StudentCourseChapterCodeObjectlistEntity();
+        chapterBeanReal.setAuto_Path(fragment.weike.getAuto_Path());
+        chapterBeanReal.setLectureNotes(fragment.weike.getLectureNotes());
+        chapterBeanReal.setL_Name(fragment.weike.getL_Name());
+        chapterBeanReal.setVideo_Path(fragment.weike.getVideo_Path());
+        temp.add(chapterBeanReal);
+        fragment.chapter.getStudentCourse_ChapterCodeObjectlist().addAll(temp);
+        fragment.progressBar.setVisibility(View.GONE);
+        // The title has the course name and lesson name on separate lines, then a blank line, then
+        // the teacher.
+        fragment.titleView.setText(fragment.weike.getCourse_Name() + "\n" + fragment.weike.getL_Name() + "\n\n讲师：" + fragment.weike.getTeacherName());
+        fragment.showLoaded();
+    }
+
+    @Override
+    public void onError(j call, Exception e, int id) {
+        // On failure the title view shows the exception message in place of the course info.
+        fragment.titleView.setText(e.getMessage());
+        fragment.showTitleOnly();
+    }
+}
