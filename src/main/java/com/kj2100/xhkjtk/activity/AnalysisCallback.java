@@ -7,7 +7,7 @@ import com.kj2100.xhkjtk.adapter.AnalysisBigVPAdapter;
 import com.kj2100.xhkjtk.bean.AnalysisBean;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 
-import d.j;
+import okhttp3.Call;
 
 class AnalysisCallback extends ObjectResultCallback<AnalysisBean> {
     final AnalysisActivity activity;
@@ -26,7 +26,7 @@ class AnalysisCallback extends ObjectResultCallback<AnalysisBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         activity.statusLayout.setLoadFail(e.getMessage());
     }
 }

@@ -86,7 +86,7 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
     private AgentWeb agentWeb;
     private ObjectAnimator rotateAnimator;
     private int collapsedHeight;
-    private io.objectbox.a_2<ProgressBean> progressBox;
+    private io.objectbox.Box<ProgressBean> progressBox;
     private ProgressBean progress;
     List<ChapterBean.StudentCourseChapterCodeObjectlistEntity> chapters;
     StatusLayout statusLayout;
@@ -252,7 +252,7 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
 
     private void saveProgress(){
         if (progressBox != null) {
-            progressBox.c(progress);
+            progressBox.put(progress);
         }
     }
 
@@ -483,7 +483,7 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
         }
     }
 
-    private void playChapter(boolean isPrevious) {
+    void playChapter(boolean isPrevious) {
         if (chapters == null || chapters.size() <= 0) return;
         ChapterBean.StudentCourseChapterCodeObjectlistEntity chapter = chapters.get(chapterIndex);
         String newUrl = chapter.getAuto_Path();
@@ -524,19 +524,19 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
 
     private void loadProgress(String audioUrl) {
         if (progressBox == null) {
-            progressBox = BaseApplication.getInstance().getBoxStore().a(ProgressBean.class);
+            progressBox = BaseApplication.getInstance().getBoxStore().boxFor(ProgressBean.class);
         }
 
-        progress = (ProgressBean) progressBox.m()
-                .c(ProgressBean_.url, audioUrl)
-                .b()
-                .e();
+        progress = (ProgressBean) progressBox.query()
+                .equal(ProgressBean_.url, audioUrl)
+                .build()
+                .findFirst();
         if (progress == null) {
             progress = new ProgressBean();
             progress.setUrl(audioUrl);
             progress.setProgress(0);
             progress.setSekbarProgress(0);
-            progressBox.c(progress);
+            progressBox.put(progress);
         }
         if (progress.getProgress() == 100) {
             progress.setProgress(0);

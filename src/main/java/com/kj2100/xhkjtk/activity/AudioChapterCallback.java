@@ -6,7 +6,7 @@ import com.fy.okhttp.utils.Result;
 import com.kj2100.xhkjtk.bean.ChapterBean;
 import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class AudioChapterCallback extends ListResultCallback<ChapterBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         activity.statusLayout.setLoadFail(e.getMessage());
     }
 }

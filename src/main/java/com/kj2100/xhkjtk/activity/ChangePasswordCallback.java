@@ -6,7 +6,7 @@ import com.fy.okhttp.utils.Result;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 class ChangePasswordCallback extends ObjectResultCallback<String> {
     final ChangePasswordActivity activity;
@@ -26,9 +26,9 @@ class ChangePasswordCallback extends ObjectResultCallback<String> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
-        // The button shows failure and the error message is toasted; no navigation happens.
-        activity.submitButton.showFailure();
+    public void onError(Call call, Exception e, int id) {
+        // The button returns to normal and the error message is toasted; no navigation happens.
+        activity.submitButton.showNormal();
         SimplexToast.showLarge(activity, e.getMessage());
     }
 }

@@ -29,7 +29,7 @@ class ChangeUserNameObserver extends BaseResponseObserver<String> {
 
     @Override
     public void onFailure(int rntCode, String rntMsg) {
-        activity.btnSubmit.showFailure();
+        activity.btnSubmit.showNormal();
         SimplexProgressDialog.showDialog(activity, rntMsg);
     }
 }

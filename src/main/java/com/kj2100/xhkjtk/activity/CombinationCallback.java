@@ -10,7 +10,7 @@ import com.kj2100.xhkjtk.bean.CombinationBean;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ class CombinationCallback extends ObjectResultCallback<CombinationBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
-        activity.statuslayout.showLoadFail(e.getMessage(), R.drawable.ic_paper);
+    public void onError(Call call, Exception e, int id) {
+        activity.statuslayout.setLoadFailWithImage(e.getMessage(), R.drawable.ic_paper);
     }
 }

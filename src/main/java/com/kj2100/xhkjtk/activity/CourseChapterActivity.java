@@ -1,8 +1,8 @@
 package com.kj2100.xhkjtk.activity;
 
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,12 +16,12 @@ import com.fy.okhttp.utils.Result;
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
 import com.kj2100.xhkjtk.adapter.ChapterAdapter;
-import com.kj2100.xhkjtk.adapter.ContentPagerAdapter;
-import com.kj2100.xhkjtk.adapter.TitlePagerAdapter;
+import com.kj2100.xhkjtk.adapter.ComPagerAdapter;
+import com.kj2100.xhkjtk.adapter.LoginViewAdapter;
+import com.kj2100.xhkjtk.api2.ApiClient;
 import com.kj2100.xhkjtk.bean.ChapterBean;
 import com.kj2100.xhkjtk.bean.OnlineIDBean;
-import com.kj2100.xhkjtk.http.HttpApi;
-import com.kj2100.xhkjtk.http.callback.ListResultCallback;
+import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 import com.kj2100.xhkjtk.view.StatusLayout;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
     private ListView videoList;
     private ListView audioList;
     private ChapterAdapter audioAdapter, videoAdapter;
-    private List<ListView> contentViews;
+    private List<View> contentViews;
 
     /**
      * Rebuilds both content lists for the chapter at position, which must be a valid index into
@@ -100,27 +100,27 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
         // request codes.
         contentViews.add(videoList);
         contentViews.add(audioList);
-        ContentPagerAdapter adapter=new ContentPagerAdapter(contentViews);
+        LoginViewAdapter adapter=new LoginViewAdapter(contentViews);
         contentPager.setAdapter(adapter);
     }
 
     private void selectTab(int currentItem) {
         if (currentItem == 0) {
-            mp4Tab.setTextColor(ContextCompat.c(this, R.color.colorPrimary));
+            mp4Tab.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             mp4Indicator.setBackgroundResource(R.color.colorPrimary);
-            mp3Tab.setTextColor(ContextCompat.c(this, R.color.black));
+            mp3Tab.setTextColor(ContextCompat.getColor(this, R.color.black));
             mp3Indicator.setBackgroundResource(R.color.grey);
         } else {
-            mp3Tab.setTextColor(ContextCompat.c(this, R.color.colorPrimary));
+            mp3Tab.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             mp3Indicator.setBackgroundResource(R.color.colorPrimary);
-            mp4Tab.setTextColor(ContextCompat.c(this, R.color.black));
+            mp4Tab.setTextColor(ContextCompat.getColor(this, R.color.black));
             mp4Indicator.setBackgroundResource(R.color.grey);
         }
 
     }
 
     private Callback createChapterCallback() {
-        return new ListResultCallback() {
+        return new ListResultCallback<ChapterBean>() {
             @Override
             public void onResponse(Result<List<ChapterBean>> result, int id) {
                 // populateTitles loads the chapter at the title pager's current item, so this list
@@ -149,7 +149,7 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
             tv.setText(chapterBean.getActivityCourseName() + "\n\n" + chapterBean.getShiftClassName() + "\n\n" + chapterBean.getTeacherName());
             titleViews.add(view);
         }
-        TitlePagerAdapter adapter = new TitlePagerAdapter(this, titleViews);
+        ComPagerAdapter adapter = new ComPagerAdapter(this, titleViews);
         titlePager.setAdapter(adapter);
         updateArrowVisibility();
         loadChapter(titlePager.getCurrentItem());
@@ -177,7 +177,7 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void getIntentData(Intent intent) {
+    protected void handleIntent(Intent intent) {
         onlineId = (OnlineIDBean) intent.getSerializableExtra("OnlineIDBean");
     }
 
@@ -187,12 +187,12 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initToolbar();
         statusLayout = (StatusLayout) findViewById(R.id.lol_chapter);
         titlePager = (ViewPager) findViewById(R.id.vp_coursechapter_title);
         titlePager.setPageTransformer(false, new ScalePageTransformer());
-        titlePager.a(new TitlePageListener());
+        titlePager.addOnPageChangeListener(new TitlePageListener());
         titlePager.setPageMargin(30);
         leftArrow = (ImageView) findViewById(R.id.iv_coursechapter_title_lift);
         rightArrow = (ImageView) findViewById(R.id.iv_coursechapter_title_right);
@@ -205,18 +205,18 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
         contentPager = (ViewPager) findViewById(R.id.vp_coursechapter);
         mp3Tab.setOnClickListener(this);
         mp4Tab.setOnClickListener(this);
-        contentPager.a(new TabPageListener());
-        statusLayout.setOnClickReset(new StatusLayout.OnClickResetListener() {
+        contentPager.addOnPageChangeListener(new TabPageListener());
+        statusLayout.setOnClickReset(new StatusLayout.OnResetClickListener() {
             @Override
-            public void onClickReset() {
+            public void onReset() {
                 initData();
             }
         });
+        initData();
     }
 
-    @Override
     protected void initData() {
-        HttpApi.getChapterList(onlineId.CourseID, onlineId.TeacherID, onlineId.ExameID, createChapterCallback());
+        ApiClient.getStudentCourseChapters(onlineId.CourseID, onlineId.TeacherID, onlineId.ExameID, createChapterCallback());
     }
 
     @Override
@@ -284,7 +284,7 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
     class TitlePageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -299,7 +299,7 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
          * chapter.
          */
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             loadChapter(position);
             currentPage = position;
             if (position == 0 && titleViews.size() > 1) {
@@ -333,7 +333,7 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
     class TabPageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -343,7 +343,7 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Keeps the tab highlight in step when the content pager is swiped.
             selectTab(position);
         }

@@ -7,7 +7,7 @@ import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 class FindPwdCallback extends ObjectResultCallback<String> {
     final FindPwdActivity activity;
@@ -36,8 +36,8 @@ class FindPwdCallback extends ObjectResultCallback<String> {
      * 网络请求失败
      */
     @Override
-    public void onError(j call, Exception e, int id) {
-        activity.btnSmsFind.showNormal();
+    public void onError(Call call, Exception e, int id) {
+        activity.btnSmsFind.resetButton();
         SimplexProgressDialog.showDialog(activity, "验证码发送失败" + e.getMessage());
     }
 }

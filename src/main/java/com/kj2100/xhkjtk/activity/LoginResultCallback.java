@@ -11,7 +11,7 @@ import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 class LoginResultCallback extends ObjectResultCallback<UserBean> {
     final LoginActivity loginActivity;
@@ -48,7 +48,7 @@ class LoginResultCallback extends ObjectResultCallback<UserBean> {
     }
 
     @Override
-    public void onError(j request, Exception e, int id) {
+    public void onError(Call request, Exception e, int id) {
         SimplexToast.show(loginActivity, e.getMessage());
         loginActivity.loginButton.showNormal();
     }

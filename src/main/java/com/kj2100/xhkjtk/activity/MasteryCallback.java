@@ -7,7 +7,7 @@ import com.kj2100.xhkjtk.adapter.MasteryListAdapter;
 import com.kj2100.xhkjtk.bean.MasteryBean;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 
-import d.j;
+import okhttp3.Call;
 
 /**
  * Fills one pager page per response. The page index comes from the server's Current_Mastery value,
@@ -35,7 +35,7 @@ class MasteryCallback extends ObjectResultCallback<MasteryBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         activity.statusLayout.setLoadFail(e.getMessage());
         // The shared layout always gets the message. Once it is hidden because a page has loaded,
         // the failure shows on the current page's own layout.

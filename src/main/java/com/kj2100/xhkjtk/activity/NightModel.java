@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +16,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
 import com.kj2100.xhkjtk.test.TestActivity;
-import com.kj2100.xhkjtk.utils.NightModeUtils;
+import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
+import com.kj2100.xhkjtk.utils.SimplexToast;
 import com.kj2100.xhkjtk.utils.StatusBarTintManager;
-import com.kj2100.xhkjtk.utils.ToastUtils;
 
 /**
  * 夜间：
@@ -93,12 +93,12 @@ public class NightModel extends BaseActivity{
 
     private void toggleNightMode() {
         // The stored flag and the active theme are flipped together; the label names the new mode.
-        if (!NightModeUtils.isNightMode()) {
-            NightModeUtils.setNightMode(true);
+        if (!SharedPreferencesUtil.getNightModel()) {
+            SharedPreferencesUtil.setNightModel(true);
             this.setTheme(R.style.AppNightTheme);
             themeLabel.setText("夜间模式");
         } else {
-            NightModeUtils.setNightMode(false);
+            SharedPreferencesUtil.setNightModel(false);
             this.setTheme(R.style.AppTheme);
             themeLabel.setText("常规模式");
         }
@@ -141,7 +141,7 @@ public class NightModel extends BaseActivity{
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Test");
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
@@ -150,8 +150,8 @@ public class NightModel extends BaseActivity{
         toolbar.setLogo(R.mipmap.ic_launcher);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         testImage1 = (ImageView) findViewById(R.id.iv_test1);
         testImage2 = (ImageView) findViewById(R.id.iv_test2);
@@ -166,21 +166,20 @@ public class NightModel extends BaseActivity{
         testImage2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showToast("切换");
+                SimplexToast.show("切换");
                 switchTheme();
             }
         });
-
+        initData();
     }
 
-    @Override
     protected void initData() {
         com.fy.ImageLoader.with(this).load("http://www.7ymm.com/uploads/allimg/c101123/12Z4Qc33UZ-245B2.jpg")
                 .defaultOptions()
                 .into(testImage1);
         com.fy.ImageLoader.with(this).load("http://www.51modo.cc/upload/20141204013445779.jpg")
                 .defaultOptions()
-                .apply(RequestOptions.bitmapTransform( new j()))
+                .apply(RequestOptions.bitmapTransform( new CircleCrop()))
                 .into(testImage2);
 
     }

@@ -137,7 +137,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void startWechatPay(WXOrder1 wxOrder) {
+    void startWechatPay(WXOrder1 wxOrder) {
         // registerApp must come before sendReq. Every PayReq field is copied unchanged from the
         // server order, because sign covers them.
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, wxOrder.getAppid(), false);
@@ -153,7 +153,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         iwxapi.sendReq(payReq);
     }
 
-    private void payWithAlipay(String orderInfo) {
+    void payWithAlipay(String orderInfo) {
         final Runnable payRunnable = new AlipayTask(this, orderInfo);
 
         // 在后台线程中发起支付

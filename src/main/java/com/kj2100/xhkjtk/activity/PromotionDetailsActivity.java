@@ -46,7 +46,7 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initViews() {
-        GlideUtils.with(this).load(SharedPreferencesUtil.getShopImageUrl()).skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.b.q.b).into(bannerImage);
+        GlideUtils.with(this).load(SharedPreferencesUtil.getShopImageUrl()).skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(bannerImage);
         ApiClient.getCourseActivity(SharedPreferencesUtil.getQPID(),setTranslucentStatusBar());
     }
 

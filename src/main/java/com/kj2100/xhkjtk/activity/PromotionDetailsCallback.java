@@ -9,7 +9,7 @@ import com.kj2100.xhkjtk.adapter.PromotionDetailsAdapter;
 import com.kj2100.xhkjtk.bean.PromotionDetailsBean;
 import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ class PromotionDetailsCallback extends ListResultCallback<PromotionDetailsBean> 
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         activity.statusLayout.setLoadFail(e.getMessage());
     }
 }

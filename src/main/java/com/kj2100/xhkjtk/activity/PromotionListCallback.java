@@ -9,7 +9,7 @@ import com.kj2100.xhkjtk.adapter.PromotionListAdapter;
 import com.kj2100.xhkjtk.bean.PromotionBean;
 import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ class PromotionListCallback extends ListResultCallback<PromotionBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // Errors reuse the same image, with the exception message in place of the empty-state
         // text.
         activity.statusLayout.setLoadFailWithImage(e.getMessage(),R.drawable.ic_activity_center);

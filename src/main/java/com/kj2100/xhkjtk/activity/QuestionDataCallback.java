@@ -9,7 +9,7 @@ import com.kj2100.xhkjtk.bean.QuestionBean;
 import com.kj2100.xhkjtk.net.callback.QuestionListCallback;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ class QuestionDataCallback extends QuestionListCallback {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // On failure the timer is never started.
         activity.statusLayout.setLoadFail(e.getMessage());
     }

@@ -6,7 +6,7 @@ import com.fy.okhttp.utils.Result;
 import com.kj2100.xhkjtk.bean.QuestionListBean;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 
-import d.j;
+import okhttp3.Call;
 
 class QuestionListCallback extends ObjectResultCallback<QuestionListBean> {
     final WrongQuestionListActivity activity;
@@ -17,15 +17,15 @@ class QuestionListCallback extends ObjectResultCallback<QuestionListBean> {
 
     @Override
     public void onResponse(Result<QuestionListBean> response, int id) {
-        // The list is stored before showQuestionList runs, and the status layout is hidden only
+        // The list is stored before reportAppStart runs, and the status layout is hidden only
         // after it returns.
         activity.questionList = response.Data;
-        activity.showQuestionList();
+        activity.reportAppStart();
         activity.statusLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // On failure the status layout stays visible and shows the error message instead.
         activity.statusLayout.setLoadFail(e.getMessage());
     }

@@ -11,7 +11,7 @@ import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 class RegisterResultCallback extends ObjectResultCallback<UserBean> {
     final RegisterActivity activity;
@@ -26,7 +26,7 @@ class RegisterResultCallback extends ObjectResultCallback<UserBean> {
     @Override
     public void onResponse(Result<UserBean> response, int id) {
         if (response==null){
-            activity.btnRegister.reset();
+            activity.btnRegister.showNormal();
             SimplexProgressDialog.showDialog(activity,  "登录失败，请稍后重试！");
             return;
         }
@@ -42,25 +42,25 @@ class RegisterResultCallback extends ObjectResultCallback<UserBean> {
         // shows response.Msg as well and resets the button.
         if (TextUtils.equals("1002", response.Code)) {
             SimplexProgressDialog.showDialog(activity, "没找到账号，请重新注册");
-            activity.btnRegister.reset();
+            activity.btnRegister.showNormal();
         }
         if (!TextUtils.equals("0", response.Code)) {
             SimplexProgressDialog.showDialog(activity, response.Msg);
-            activity.btnRegister.reset();
+            activity.btnRegister.showNormal();
             return;
         }
 
         SharedPreferencesUtil.setUserBean(response.Data);
         // A user with no saved title list picks one first. Otherwise the flow continues directly.
         if (SharedPreferencesUtil.getTitleBeanList() == null) {
-            activity.navigateToSelectTitle();
+            activity.toPlage();
         } else {
-            activity.reportAppStart();
+            activity.enterTimeService();
         }
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         SimplexToast.show( activity,e.getMessage());
     }
 }

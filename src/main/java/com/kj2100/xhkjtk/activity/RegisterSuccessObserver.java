@@ -25,7 +25,7 @@ class RegisterSuccessObserver extends BaseResponseObserver<String> {
      */
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        activity.btnRegister.reset();
+        activity.btnRegister.showNormal();
         SimplexProgressDialog.showDialog(activity, errorMessage);
     }
 }

@@ -2,6 +2,7 @@ package com.kj2100.xhkjtk.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -10,15 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fy.okhttp.callback.BitmapCallback;
-import com.fy.okhttp.utils.Result;
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
-import com.kj2100.xhkjtk.bean.RequestRegisterBean;
 import com.kj2100.xhkjtk.fragment.AgreementDialogFragment;
-import com.kj2100.xhkjtk.http.HttpApi;
-import com.kj2100.xhkjtk.http.callback.StringResultCallback;
-import com.kj2100.xhkjtk.utils.NetworkUtils;
-import com.kj2100.xhkjtk.utils.ToastUtils;
+import com.kj2100.xhkjtk.api.AccountApi;
+import com.kj2100.xhkjtk.api2.ApiClient;
+import com.kj2100.xhkjtk.data.remote.http.observer.BaseResponseObserver;
+import com.kj2100.xhkjtk.utils.NetUtil;
+import com.kj2100.xhkjtk.utils.SimplexToast;
 import com.kj2100.xhkjtk.view.ClearEditText;
 import com.kj2100.xhkjtk.view.PasswordEditText;
 import com.kj2100.xhkjtk.view.StatusButton;
@@ -38,7 +38,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     private String username, repeatPassword, password, realName, phone, phoneCode;
 
     private void loadCaptcha() {
-        HttpApi.getImageCode(new BitmapCallback() {
+        ApiClient.getImageCode(new BitmapCallback() {
             @Override
             public void onResponse(Bitmap bitmap, int id) {
                 captchaImage.setImageBitmap(bitmap);
@@ -55,23 +55,23 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     private void register() {
         // The button stays in its loading state until the callback runs: it is marked complete on
         // success and reset on error, so the user can submit again.
-        registerButton.setLoading();
-        HttpApi.register(new RequestRegisterBean(username, password, repeatPassword, realName, phone, phoneCode),createRegisterCallback());
+        registerButton.startLoading();
+        AccountApi.INSTANCE.register(phone, password, phoneCode).subscribe(createRegisterCallback());
     }
 
-    private StringResultCallback createRegisterCallback() {
-        return new StringResultCallback() {
+    private BaseResponseObserver<String> createRegisterCallback() {
+        return new BaseResponseObserver<String>() {
             @Override
-            public void onResponse(Result<String> result, int id) {
-                registerButton.setComplete();
-                ToastUtils.showMessage(RegisteredActivity.this, result.Data);
+            public void onSuccess(String data) {
+                registerButton.showSuccess();
+                SimplexToast.show(RegisteredActivity.this, data);
                 returnResult();
             }
 
             @Override
-            public void onError(Call call, Exception e, int id) {
-                ToastUtils.showMessage(RegisteredActivity.this, e.getMessage());
-                registerButton.setDefault();
+            public void onFailure(int code, String message) {
+                SimplexToast.show(RegisteredActivity.this, message);
+                registerButton.showNormal();
             }
         };
     }
@@ -93,8 +93,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
      */
     private boolean validateInput() {
         // The network is checked first, so no field errors appear while offline.
-        if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showToast(this, R.string.no_network_login);
+        if (!NetUtil.hasInternet()) {
+            SimplexToast.show(this, R.string.no_network_login);
             return false;
         }
         username = usernameEdit.getText().toString();
@@ -141,7 +141,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initToolbar();
         usernameEdit = (ClearEditText) findViewById(R.id.et_username_register);
         passwordEdit = (PasswordEditText) findViewById(R.id.et_password_register);
@@ -158,11 +158,11 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initData() {
+    protected void initData(Bundle savedInstanceState) {
         // The captcha loads only once READ_PHONE_STATE is held. Otherwise permission is requested
-        // with code 2, and onPermissionGranted loads the captcha.
+        // with code 2, and onPermissionRequest2Granted loads the captcha.
         if (!hasPermissions(new String[]{"android.permission.READ_PHONE_STATE"})) {
-            requestPermission(2, new String[]{"android.permission.READ_PHONE_STATE"});
+            requestPermissionsCompat(2, new String[]{"android.permission.READ_PHONE_STATE"});
         } else {
             loadCaptcha();
         }
@@ -175,7 +175,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                 loadCaptcha();
                 break;
             case R.id.tv_agreement_register://服务协议
-                new AgreementDialogFragment().a(getSupportFragmentManager(), "AgreementDialogFragment");
+                new AgreementDialogFragment().show(getSupportFragmentManager(), "AgreementDialogFragment");
                 break;
             case R.id.btn_register:
                 if (validateInput()) {
@@ -186,7 +186,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onPermissionRequest2Granted() {
         loadCaptcha();
     }
 }

@@ -1,5 +1,6 @@
 package com.kj2100.xhkjtk.activity;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,10 +11,11 @@ import android.widget.TextView;
 
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
-import com.kj2100.xhkjtk.http.HttpApi;
+import com.kj2100.xhkjtk.api.AccountApi;
+import com.kj2100.xhkjtk.api2.ApiClient;
 import com.kj2100.xhkjtk.util.InputUtils;
-import com.kj2100.xhkjtk.util.NetworkUtils;
-import com.kj2100.xhkjtk.util.ToastUtils;
+import com.kj2100.xhkjtk.utils.NetUtil;
+import com.kj2100.xhkjtk.utils.SimplexToast;
 import com.kj2100.xhkjtk.view.ClearEditText;
 import com.kj2100.xhkjtk.view.PasswordEditText;
 import com.kj2100.xhkjtk.view.StatusButton;
@@ -65,8 +67,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
     private void submitRetrieve() {
         if (validateForm()) {
-            submitButton.setLoading();
-            HttpApi.retrievePassword(username, phone, smsCode, password, null);
+            submitButton.startLoading();
+            AccountApi.INSTANCE.findPwd(phone, password, smsCode).subscribe(response -> { }, error -> { });
         }
     }
 
@@ -75,7 +77,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         // only for an accepted number.
         if (!validatePhone()) {
             startCountdown();
-            HttpApi.sendSmsCode(phone, null);
+            ApiClient.requestPhoneCode(phone, null);
         }
     }
 
@@ -95,8 +97,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
      * reported.
      */
     private boolean validateForm() {
-        if (!NetworkUtils.isConnected()) {
-            ToastUtils.show(this, R.string.no_network_login);
+        if (!NetUtil.hasInternet()) {
+            SimplexToast.show(this, R.string.no_network_login);
             return false;
         }
         boolean valid = true;
@@ -175,7 +177,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initViews() {
-        initTitleBar();
+        initToolbar();
         usernameEdit = (ClearEditText) findViewById(R.id.et_username_retrievepw);
         phoneEdit = (ClearEditText) findViewById(R.id.et_phonenumb_retrievepw);
         smsCodeEdit = (EditText) findViewById(R.id.et_phonecode_retrievepw);
@@ -188,9 +190,9 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void checkPermissions() {
+    protected void initData(Bundle savedInstanceState) {
         // Asks for READ_PHONE_STATE with request code 2 only when it is not already granted.
-        if (!hasPermissions(new String[]{"android.permission.READ_PHONE_STATE"})) requestAppPermissions(2, new String[]{"android.permission.READ_PHONE_STATE"});
+        if (!hasPermissions(new String[]{"android.permission.READ_PHONE_STATE"})) requestPermissionsCompat(2, new String[]{"android.permission.READ_PHONE_STATE"});
     }
 
     @Override

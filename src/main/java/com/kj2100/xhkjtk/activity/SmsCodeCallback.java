@@ -7,7 +7,7 @@ import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 class SmsCodeCallback extends ObjectResultCallback<String> {
     final LoginActivity loginActivity;
@@ -26,7 +26,7 @@ class SmsCodeCallback extends ObjectResultCallback<String> {
     }
 
     @Override
-    public void onError(j request, Exception e, int id) {
+    public void onError(Call request, Exception e, int id) {
         loginActivity.smsButton.resetButton();
         SimplexProgressDialog.showDialog(loginActivity, "验证码发送失败" + e.getMessage());
     }

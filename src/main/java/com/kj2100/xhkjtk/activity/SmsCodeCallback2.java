@@ -7,7 +7,7 @@ import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 class SmsCodeCallback2 extends ObjectResultCallback<String> {
     final RegisterActivity activity;
@@ -33,8 +33,8 @@ class SmsCodeCallback2 extends ObjectResultCallback<String> {
      * On transport errors the button is reset so the code can be requested again.
      */
     @Override
-    public void onError(j call, Exception e, int id) {
-        activity.smsBtn.reset();
+    public void onError(Call call, Exception e, int id) {
+        activity.smsBtn.resetButton();
         SimplexProgressDialog.showDialog(activity, "验证码发送失败" + e.getMessage());
     }
 }

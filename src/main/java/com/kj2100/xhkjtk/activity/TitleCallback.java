@@ -8,7 +8,7 @@ import com.kj2100.xhkjtk.bean.TitleBean;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class TitleCallback extends ListResultCallback<TitleBean> {
   }
 
   @Override
-  public void onError(j call, Exception error, int statusCode) {
+  public void onError(Call call, Exception error, int statusCode) {
     SimplexToast.showLarge(activity, error.getMessage());
   }
 }

@@ -7,7 +7,7 @@ import com.kj2100.xhkjtk.adapter.TitleTypeAdapter;
 import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 import com.kj2100.xhkjtk.bean.TitleTypeBean;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ class TitleTypeCallback extends ListResultCallback<TitleTypeBean> {
   @Override
   public void onResponse(Result<List<TitleTypeBean>> result, int id) {
     activity.adapter = new TitleTypeAdapter(activity, result.Data);
-    activity.recyclerView.setAdapter(activity.adapter);
+    activity.listView.setAdapter(activity.adapter);
     activity.statusLayout.setVisibility(View.GONE);
   }
 
   @Override
-  public void onError(j call, Exception error, int statusCode) {
+  public void onError(Call call, Exception error, int statusCode) {
     activity.statusLayout.setLoadFail(error.getMessage());
   }
 }

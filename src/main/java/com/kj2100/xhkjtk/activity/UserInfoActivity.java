@@ -83,15 +83,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initViews() {
         loadAvatar();
-        stvUsername.h(SharedPreferencesUtil.getUserName());
+        stvUsername.setRightString(SharedPreferencesUtil.getUserName());
         if (SharedPreferencesUtil.isUpdateUserName()) {
-            stvUsername.n(R.mipmap.ic_arrow_right);
+            stvUsername.setRightIcon(R.mipmap.ic_arrow_right);
             stvUsername.setOnClickListener(v -> startActivity(new Intent(UserInfoActivity.this, ChangeUserNameActivity.class)));
         } else {
-            stvUsername.n(0);
+            stvUsername.setRightIcon(0);
             stvUsername.setOnClickListener(null);
         }
-        stvMobile.h(SharedPreferencesUtil.getMobile());
+        stvMobile.setRightString(SharedPreferencesUtil.getMobile());
     }
 
     @Override
@@ -269,7 +269,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             avatarDrawable = getResources().getDrawable(R.mipmap.head_default);
         }
-        stvAvatar.i(avatarDrawable);
+        stvAvatar.setRightIcon(avatarDrawable);
         // Posted on every load, including each initViews call.
         RxBus.get().post("Avatar");
     }

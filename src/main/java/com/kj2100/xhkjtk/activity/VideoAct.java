@@ -117,7 +117,7 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
     private String classId;
     private int lastClassId;
     private int chapterIndex;
-    private io.objectbox.a_2<ProgressBean> progressBox;
+    private io.objectbox.Box<ProgressBean> progressBox;
     private ProgressBean progress;
 
     List<ChapterBean.StudentCourseChapterCodeObjectlistEntity> chapters;
@@ -313,7 +313,7 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
      */
     private void saveProgress() {
         if (progressBox != null) {
-            progressBox.c(progress);
+            progressBox.put(progress);
         }
     }
 
@@ -612,18 +612,18 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
 
     private void loadProgress(String url) {
         if (progressBox == null) {
-            progressBox = BaseApplication.getInstance().getBoxStore().a(ProgressBean.class);
+            progressBox = BaseApplication.getInstance().getBoxStore().boxFor(ProgressBean.class);
         }
         // Looks up the stored progress for this URL. If there is none, an entry starting at 0 is
         // created and stored at once.
-        progress = progressBox.m().c(ProgressBean_.url,
-                url).b().e();
+        progress = progressBox.query().equal(ProgressBean_.url,
+                url).build().findFirst();
         if (progress == null) {
             progress = new ProgressBean();
             progress.setUrl(url);
             progress.setProgress(0);
             progress.setSekbarProgress(0);
-            progressBox.c(progress);
+            progressBox.put(progress);
         }
         // A finished video starts again from the beginning.
         if (progress.getProgress() == 100) {

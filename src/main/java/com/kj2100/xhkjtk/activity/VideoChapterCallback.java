@@ -4,7 +4,7 @@ import com.fy.okhttp.utils.Result;
 import com.kj2100.xhkjtk.bean.ChapterBean;
 import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class VideoChapterCallback extends ListResultCallback<ChapterBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         activity.loadingIndicator.hide();
         activity.loadingInfo.setText(e.getMessage());
     }

@@ -29,12 +29,12 @@ public class WebActivity extends BaseWebActivity{
     }
 
     @Override
-    public void setTranslucentStatusBar() {
+    public void onAppLinkClicked() {
         gotoNetClassRoom();
     }
 
     @Override
-    public String reportAppStart() {
+    public String getStartUrl() {
         return url;
     }
 }

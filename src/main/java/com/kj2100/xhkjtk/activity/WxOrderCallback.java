@@ -5,7 +5,7 @@ import com.kj2100.xhkjtk.bean.WXOrder1;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 /**
  * Hands the whole order payload to startWechatPay. A failed request only shows a toast with the
@@ -24,7 +24,7 @@ class WxOrderCallback extends ObjectResultCallback<WXOrder1> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         SimplexToast.show(activity, "订单获取失败\n" + e.getMessage());
     }
 }

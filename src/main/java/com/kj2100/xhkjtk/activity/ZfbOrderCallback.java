@@ -5,7 +5,7 @@ import com.kj2100.xhkjtk.bean.ZFBOrderInfo;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 /**
  * Passes the server's order string straight to payWithAlipay. A failed request only shows a toast
@@ -24,7 +24,7 @@ class ZfbOrderCallback extends ObjectResultCallback<ZFBOrderInfo> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         SimplexToast.show(activity, "订单获取失败\n" + e.getMessage());
     }
 }

@@ -25,10 +25,10 @@ public class ClassRoomListAdapter extends BaseQuickAdapter<ClassRoomBean, BaseVi
     protected void convert(BaseViewHolder helper, ClassRoomBean item) {
         GlideUtils.with(helper.itemView)
                 .load(item.getCourseClassRoomTeacherPicUrl())
-                .e()
-                .b(true)
-                .a(com.bumptech.glide.load.b.q.b)
-                .a((ImageView) helper.getView(R.id.iv_item_class_image));
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into((ImageView) helper.getView(R.id.iv_item_class_image));
 
 
     }

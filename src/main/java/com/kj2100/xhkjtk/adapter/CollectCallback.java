@@ -7,7 +7,7 @@ import com.fy.okhttp.utils.Result;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import http.RequestCall2;
+import okhttp3.Call;
 
 /**
  * Updates the collect button after the server toggles a collection. The owner supplies the context
@@ -38,7 +38,7 @@ class CollectCallback extends ObjectResultCallback<String> {
     }
 
     @Override
-    public void onError(RequestCall2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // Failures are only logged, and the icon keeps its previous state.
         L.e(e.getMessage());
     }

@@ -6,7 +6,7 @@ import com.fy.okhttp.utils.Result;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 /**
  * 类描述：收藏返回回调
@@ -35,7 +35,7 @@ class CollectResultCallback extends ObjectResultCallback<String> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // On a network error only the message is shown; the icon stays as it was.
         SimplexToast.showLarge(adapter.context, e.getMessage());
     }

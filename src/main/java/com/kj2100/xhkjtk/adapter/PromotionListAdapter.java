@@ -35,10 +35,10 @@ public class PromotionListAdapter extends CommonListAdapter<PromotionBean> {
 
         GlideUtils.getRequestManager(context2)
                 .load(promotionBean.getCourse_ActivityImgURL())
-                .e()
-                .d(holder.getConvertView().getWidth())
+                .dontAnimate()
+                .override(holder.getConvertView().getWidth())
 
-                .a((ImageView) holder.findView(R.id.iv_item_promotionlist));
+                .into((ImageView) holder.findView(R.id.iv_item_promotionlist));
 
     }
 }

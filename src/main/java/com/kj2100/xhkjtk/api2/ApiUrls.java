@@ -1,7 +1,7 @@
 package com.kj2100.xhkjtk.api2;
 
 public class ApiUrls {
-    private static final String BASE_URL = "http://tiku.school.example/WS_School_Student_Questions.asmx/";
+    private static final String BASE_URL = System.getProperty("xhkjtk.baseUrl", "http://tiku.school.example/WS_School_Student_Questions.asmx/");
 
     static final String USER_LOGIN_URL = BASE_URL + "UserLogin";//用户名密码登录
     static final String USER_LOGIN_BY_PHONE_URL = BASE_URL + "UserLoginByPhone";//手机快捷登录
@@ -38,6 +38,8 @@ public class ApiUrls {
     static final String WRONG_ANSWER_ANALYTICAL_URL = BASE_URL + "GetWrongAnswerAnalytical";//错题解析
     static final String STUDENT_COURSE_CHAPTER_URL = BASE_URL + "GetStudentCourseChapter";//获取课程章节对应的试卷ID
     static final String SAVE_PAPER_RECORDS_URL = BASE_URL + "SaveUserPaperExamRecordsData";//提交试卷答题
+    static final String IMAGE_CODE_URL = BASE_URL + "GetImageCode";//获取图形验证码
+    static final String DIRECTORY_URL = BASE_URL + "GetDirectory";//章节目录
 
     public static final String SERVICE_PHONE = "tel:" + "4000000000";//拨打电话
     public static final String QQ_CHAT_URI = "mqqwpa://im/chat?chat_type=crm&uin=123456789&version=1&src_type" +

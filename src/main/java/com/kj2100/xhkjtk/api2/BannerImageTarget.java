@@ -3,10 +3,10 @@ package com.kj2100.xhkjtk.api2;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.d.a.o;
-import com.bumptech.glide.d.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class BannerImageTarget extends o<Drawable> {
+class BannerImageTarget extends SimpleTarget<Drawable> {
 
     final BannerViewHolder owner;
 
@@ -15,7 +15,7 @@ class BannerImageTarget extends o<Drawable> {
     }
 
     @Override
-    public void a(Drawable resource, f_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         //原图的宽高比
         float ratio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
         ViewGroup.LayoutParams params = owner.imageView.getLayoutParams();

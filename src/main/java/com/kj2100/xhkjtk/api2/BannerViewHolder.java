@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.b_2;
-import com.bumptech.glide.load.b.q;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.app.GlideUtils;
 
-public class BannerViewHolder implements b_2<String> {
+public class BannerViewHolder implements Holder<String> {
     ImageView imageView;
     ConvenientBanner banner;
 
@@ -20,7 +20,7 @@ public class BannerViewHolder implements b_2<String> {
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         LinearLayout.LayoutParams layoutParamsMM =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -31,12 +31,12 @@ public class BannerViewHolder implements b_2<String> {
     }
 
     @Override
-    public void a(Context context, int position, String data) {
+    public void UpdateUI(Context context, int position, String data) {
         GlideUtils.getRequestManager(context)
                 .load(data)
-                .e()
-                .b(false)
-                .a(q.b)
-                .b(new BannerImageTarget(this));
+                .dontAnimate()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new BannerImageTarget(this));
     }
 }

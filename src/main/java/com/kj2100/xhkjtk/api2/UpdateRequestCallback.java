@@ -5,7 +5,7 @@ import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.fragment.UpdateDialogFragment;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 final class UpdateRequestCallback extends ObjectResultCallback<UpdateChecker.UpdateInfo> {
 
@@ -17,7 +17,7 @@ final class UpdateRequestCallback extends ObjectResultCallback<UpdateChecker.Upd
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (UpdateChecker.mode == UpdateChecker.MODE_MANUAL) {
             SimplexToast.show("已是最新版本");
         } else if (UpdateChecker.callback != null) {

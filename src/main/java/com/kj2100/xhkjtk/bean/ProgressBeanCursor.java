@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import io.objectbox.internal.b_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class ProgressBeanCursor extends Cursor<ProgressBean> {
   private static final ProgressBean_.ProgressBeanIdGetter ID_GETTER = ProgressBean_.__ID_GETTER;
@@ -41,7 +41,7 @@ public final class ProgressBeanCursor extends Cursor<ProgressBean> {
   }
 
   @Internal
-  static final class Factory implements b_2<ProgressBean> {
+  static final class Factory implements CursorFactory<ProgressBean> {
     @Override
     public Cursor<ProgressBean> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new ProgressBeanCursor(tx, cursor, boxStore);

@@ -1,30 +1,30 @@
 package com.kj2100.xhkjtk.bean;
 
 import io.objectbox.annotation.apihint.Internal;
-import io.objectbox.g_2;
-import io.objectbox.internal.b_2;
-import io.objectbox.internal.c_2;
-import io.objectbox.m;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
-public final class ProgressBean_ implements g_2<ProgressBean> {
-  public static final m<ProgressBean>[] __ALL_PROPERTIES;
+public final class ProgressBean_ implements EntityInfo<ProgressBean> {
+  public static final Property<ProgressBean>[] __ALL_PROPERTIES;
 
   @SuppressWarnings("unchecked")
   public static final ProgressBean_ __INSTANCE = new ProgressBean_();
 
-  public static final m<ProgressBean> id = new m<>(__INSTANCE,
+  public static final Property<ProgressBean> id = new Property<>(__INSTANCE,
       0, 1, long.class, "id", true, "id");
 
-  public static final m<ProgressBean> sekbarProgress = new m<>(__INSTANCE,
+  public static final Property<ProgressBean> sekbarProgress = new Property<>(__INSTANCE,
       1, 2, int.class, "sekbarProgress");
 
-  public static final m<ProgressBean> url = new m<>(__INSTANCE,
+  public static final Property<ProgressBean> url = new Property<>(__INSTANCE,
       2, 3, String.class, "url");
 
-  public static final m<ProgressBean> progress = new m<>(__INSTANCE,
+  public static final Property<ProgressBean> progress = new Property<>(__INSTANCE,
       3, 4, int.class, "progress");
 
-  public static final m<ProgressBean> __ID_PROPERTY = id;
+  public static final Property<ProgressBean> __ID_PROPERTY = id;
 
   public static final Class<ProgressBean> __ENTITY_CLASS = ProgressBean.class;
 
@@ -38,7 +38,7 @@ public final class ProgressBean_ implements g_2<ProgressBean> {
 
   public static final String __ENTITY_NAME = "ProgressBean";
 
-  public static final b_2<ProgressBean> __CURSOR_FACTORY = new ProgressBeanCursor.Factory();
+  public static final CursorFactory<ProgressBean> __CURSOR_FACTORY = new ProgressBeanCursor.Factory();
 
   @Internal
   static final ProgressBeanIdGetter __ID_GETTER = new ProgressBeanIdGetter();
@@ -46,7 +46,7 @@ public final class ProgressBean_ implements g_2<ProgressBean> {
   static {
     // Runs after all field initializers, so every property here is already set. The order is id,
     // sekbarProgress, url, progress.
-    __ALL_PROPERTIES = new m[]{id, sekbarProgress, url, progress};
+    __ALL_PROPERTIES = new Property[]{id, sekbarProgress, url, progress};
   }
 
   @Override
@@ -70,27 +70,27 @@ public final class ProgressBean_ implements g_2<ProgressBean> {
   }
 
   @Override
-  public m<ProgressBean>[] getAllProperties() {
+  public Property<ProgressBean>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
   @Override
-  public m<ProgressBean> getIdProperty() {
+  public Property<ProgressBean> getIdProperty() {
     return __ID_PROPERTY;
   }
 
   @Override
-  public c_2<ProgressBean> getIdGetter() {
+  public IdGetter<ProgressBean> getIdGetter() {
     return __ID_GETTER;
   }
 
   @Override
-  public b_2<ProgressBean> getCursorFactory() {
+  public CursorFactory<ProgressBean> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Internal
-  static final class ProgressBeanIdGetter implements c_2<ProgressBean> {
+  static final class ProgressBeanIdGetter implements IdGetter<ProgressBean> {
     @Override
     public long getId(ProgressBean object) {
       return object.getId();

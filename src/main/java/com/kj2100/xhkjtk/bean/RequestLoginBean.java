@@ -1,7 +1,7 @@
 package com.kj2100.xhkjtk.bean;
 
-import com.kj2100.xhkjtk.util.AppUtils;
-import com.kj2100.xhkjtk.util.DeviceUtils;
+import com.kj2100.xhkjtk.api.DeviceConstants;
+import com.kj2100.xhkjtk.utils.TDevice;
 
 /**
  * Request body for login. Only PRM1 and PRM2 come from the caller. The other values are fixed or
@@ -21,9 +21,9 @@ public class RequestLoginBean {
         // Defaults applied on every construction. The setters can still replace any of them
         // afterwards.
         WhetherLimit = "0";
-        VersioNumber = AppUtils.getVersionName();
+        VersioNumber = TDevice.getVersionName();
         IsOS = "Android";
-        Identification = DeviceUtils.getDeviceId();
+        Identification = DeviceConstants.imei;
     }
 
     public String getIdentification() {

@@ -1,6 +1,6 @@
 package com.kj2100.xhkjtk.bean;
 
-import c.c.c.p;
+import com.google.gson.Gson;
 
 import com.kj2100.xhkjtk.api.DeviceConstants;
 import com.kj2100.xhkjtk.utils.EncryptUtil;
@@ -130,7 +130,7 @@ public class RequestLoginByCodeBean {
     }
 
     public String getRequestStr() {
-        String json = new p().a(this);
+        String json = new Gson().toJson(this);
         return json;
     }
 }

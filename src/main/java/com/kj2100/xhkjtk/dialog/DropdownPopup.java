@@ -13,7 +13,7 @@ import androidx.core.view.GravityCompat;
 
 import com.kj2100.xhkjtk.R;
 
-import f.a.j;
+import razerdp.basepopup.BasePopupWindow;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * 下拉列表popup
  */
 
-public class DropdownPopup extends j {
+public class DropdownPopup extends BasePopupWindow {
     private Context context;
     private List<String> items;
     private OnItemSelectedListener listener;
@@ -29,26 +29,27 @@ public class DropdownPopup extends j {
 
     public DropdownPopup(@NonNull Context context, List<String> items) {
         super(context);
+        setContentView(createPopupById(R.layout.popup_dropdownlist));
         this.context = context;
-        k(true);
-        n(true);
+        setOutSideDismiss(true);
+        setAlignBackground(true);
         this.items = items;
         //初始化列表选项
-        listView = (ListView) k();
+        listView = (ListView) getContentView();
         // A null or empty list leaves the ListView without an adapter.
         if (items != null && items.size() > 0) {
             bindItems(listView, items);
         }
         // 在最底部显示
-        j(Gravity.BOTTOM);
-        d(0);
+        setPopupGravity(Gravity.BOTTOM);
+        setBackgroundColor(0);
     }
 
     /**
      * 根据弹出位置设置平移进出动画
      */
     private void applyPopupAnimation() {
-        final int direction = y();
+        final int direction = getPopupGravity();
         float startTransX = 0.0f, stopTransX = 0.0f;
         float startTransY = 0.0f, stopTransY = 0.0f;
         // The value is read as Gravity flags. Directions that no case matches keep offset 0.
@@ -79,8 +80,8 @@ public class DropdownPopup extends j {
         }
         // The first animation goes from the start offset to rest. The second goes from rest to the
         // stop offset. Since start equals stop, the exit retraces the entry path.
-        b(createTranslateAnimation(startTransX, 0, startTransY, 0));
-        a(createTranslateAnimation(0, stopTransX, 0, stopTransY));
+        setShowAnimation(createTranslateAnimation(startTransX, 0, startTransY, 0));
+        setDismissAnimation(createTranslateAnimation(0, stopTransX, 0, stopTransY));
     }
 
     private void bindItems(final ListView listView, List<String> items) {
@@ -88,7 +89,7 @@ public class DropdownPopup extends j {
         listView.setDivider(null);
         listView.setAdapter(new ArrayAdapter<>(context, R.layout.simple_item_choose, items));
         listView.setOnItemClickListener((parent, view, i, id) -> {
-            i();
+            dismiss();
             if (listener != null) {
                 // Reports the item text from the bound list. A null listener just skips the
                 // report.
@@ -98,16 +99,10 @@ public class DropdownPopup extends j {
     }
 
     @Override
-    public void b(View view) {
+    public void showPopupWindow(View view) {
         // Animations are rebuilt on every call, so they follow the current gravity.
         applyPopupAnimation();
-        super.b(view);
-    }
-
-    @NonNull
-    @Override
-    public View g() {
-        return a(R.layout.popup_dropdownlist);
+        super.showPopupWindow(view);
     }
 
     public void setSelection(int position) {

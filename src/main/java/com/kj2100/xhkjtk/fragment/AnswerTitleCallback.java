@@ -6,7 +6,7 @@ import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class AnswerTitleCallback extends ListResultCallback<TitleBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         SimplexToast.showLarge(fragment.getActivity(), e.getMessage());
     }
 

@@ -5,7 +5,7 @@ import com.kj2100.xhkjtk.bean.TitleTypeBean;
 import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ class AnswerTypeCallback extends ListResultCallback<TitleTypeBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         SimplexProgressDialog.showDialog(fragment.getActivity(), e.getMessage());
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fy.okhttp.callback.FileCallBack;
 
-import d.j;
+import okhttp3.Call;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -28,7 +28,7 @@ class ApkDownloadCallback extends FileCallBack {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (TextUtils.equals("Socket closed", e.getMessage())) {
             fragment.tvContent.setText("已暂停");
         } else {

@@ -66,7 +66,7 @@ public class ChapterListFragment extends BaseFragment implements StatusLayout.On
     private TextView progressText;
     private ProgressBar progressBar;
     TitleBean titleBean;
-    private com.oushangfeng.pinnedsectionitemdecoration.callback.a_2 headerCallback = new ChapterSectionCallback(this);
+    private com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter headerCallback = new ChapterSectionCallback(this);
     private View lastQuestionHeader;
     private List<DirectoryBean.ChapterListBean> chapters;
     private List<MultiItemEntity> items;
@@ -179,7 +179,7 @@ public class ChapterListFragment extends BaseFragment implements StatusLayout.On
      * block; the countdown and list still bind. Logged-out users get fixed zero texts, and the
      * circle and bar are left as they were.
      */
-    private void bindDirectory(@NonNull DirectoryBean directoryBean) {
+    void bindDirectory(@NonNull DirectoryBean directoryBean) {
         ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
         if (!AppInfo.isNotLogin()) {
             try {
@@ -374,9 +374,9 @@ public class ChapterListFragment extends BaseFragment implements StatusLayout.On
     private void shareChapter() {
         UMWeb umWeb = new UMWeb("http://a.app.qq.com/o/simple.jsp?pkgname=com.kj2100.xhkjtk");
         UMImage weChartBg = new UMImage(getContext(), "http://www.company.example/app/images/tk_icon.png");
-        umWeb.b("来这里做题听课，考试轻松过！");
+        umWeb.setTitle("来这里做题听课，考试轻松过！");
         umWeb.setThumb(weChartBg);
-        umWeb.a("会计职称考试考点全覆盖，名师高清视频课件免费学");
+        umWeb.setDescription("会计职称考试考点全覆盖，名师高清视频课件免费学");
         new ShareAction(getActivity()).withMedia(umWeb)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
                         SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,

@@ -2,13 +2,13 @@ package com.kj2100.xhkjtk.fragment;
 
 import android.view.View;
 
-import com.oushangfeng.pinnedsectionitemdecoration.callback.a_2;
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter;
 
-class ChapterSectionCallback extends a_2 {
+class ChapterSectionCallback extends OnHeaderClickAdapter {
 
     @Override
-    public void b(View header, int position, int adapterPosition) {
-        fragment.adapter.onHeaderClick(adapterPosition);
+    public void onHeaderClick(View header, int position, int adapterPosition) {
+        fragment.adapter.toggleExpand(adapterPosition);
     }
 
     final ChapterListFragment fragment;

@@ -1,7 +1,7 @@
 package com.kj2100.xhkjtk.fragment;
 
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.g_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class ChapterShareListener implements UMShareListener {
 
@@ -12,22 +12,22 @@ class ChapterShareListener implements UMShareListener {
     }
 
     @Override
-    public void onStart(g_2 platform) {
+    public void onStart(SHARE_MEDIA platform) {
 
     }
 
     @Override
-    public void onResult(g_2 platform) {
+    public void onResult(SHARE_MEDIA platform) {
         fragment.unlockChapter();
     }
 
     @Override
-    public void onError(g_2 platform, Throwable t) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
 
     }
 
     @Override
-    public void onCancel(g_2 platform) {
+    public void onCancel(SHARE_MEDIA platform) {
 
     }
 }

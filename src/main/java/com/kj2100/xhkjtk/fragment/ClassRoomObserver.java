@@ -14,7 +14,7 @@ class ClassRoomObserver extends BaseResponseObserver<List<ClassRoomBean>> {
     public void onSuccess(List<ClassRoomBean> classRoomBeans) {
         if (classRoomBeans == null || classRoomBeans.size() <= 0) {
             fragment.statusLayout.setVisibility(View.VISIBLE);
-            fragment.statusLayout.showEmpty("该科目暂时没有试听课程，先去做题吧", R.drawable.ic_class_empty);
+            fragment.statusLayout.setLoadFailWithImage("该科目暂时没有试听课程，先去做题吧", R.drawable.ic_class_empty);
         } else {
             fragment.adapter.setNewData(classRoomBeans);
             fragment.statusLayout.setVisibility(View.GONE);
@@ -23,7 +23,7 @@ class ClassRoomObserver extends BaseResponseObserver<List<ClassRoomBean>> {
 
     @Override
     public void onFailure(int code, String msg) {
-        fragment.statusLayout.showEmpty(msg, R.drawable.ic_class_empty);
+        fragment.statusLayout.setLoadFailWithImage(msg, R.drawable.ic_class_empty);
     }
 
     final ClassFragment fragment;

@@ -1,16 +1,16 @@
 package com.kj2100.xhkjtk.fragment;
 
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-class ClassTabListener implements b_2 {
+class ClassTabListener implements OnTabSelectListener {
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         fragment.tabIndex = position;
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
         fragment.tabIndex = position;
     }
 

@@ -15,13 +15,13 @@ import com.fy.okhttp.utils.Result;
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.QuestionActivity;
 import com.kj2100.xhkjtk.adapter.ChapterExpandableAdapter;
+import com.kj2100.xhkjtk.api2.ApiClient;
 import com.kj2100.xhkjtk.bean.OnlineIDBean;
 import com.kj2100.xhkjtk.bean.QuestionDirectoryBean;
 import com.kj2100.xhkjtk.bean.TitleBean;
 import com.kj2100.xhkjtk.fragment.base.BaseFragment;
-import com.kj2100.xhkjtk.http.HttpApi;
-import com.kj2100.xhkjtk.http.callback.ResponseCallback;
-import com.kj2100.xhkjtk.util.NetworkUtils;
+import com.kj2100.xhkjtk.net.callback.QuestionDirectoryCallback;
+import com.kj2100.xhkjtk.utils.NetUtil;
 import com.kj2100.xhkjtk.view.CircleView;
 import com.kj2100.xhkjtk.view.StatusLayout;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class MainFragment extends BaseFragment implements ExpandableListView.OnChildClickListener, StatusLayout.OnClickResetListener {
+public class MainFragment extends BaseFragment implements ExpandableListView.OnChildClickListener, StatusLayout.OnResetClickListener {
     private TitleBean titleBean;
     private StatusLayout statusLayout;
     private CircleView progressCircle;
@@ -78,7 +78,7 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
         chapterList.clear();
         chapterList.addAll(summary.getQuestion_Directory_Sites_Chapter_list());
         adapter.notifyDataSetChanged();
-        // With no last practice, the header added in initViews is taken off the list.
+        // With no last practice, the header added in initView is taken off the list.
         if (summary.getLastPracticeDirectory_SitesName() != null) {
             lastQuestionHeader.setVisibility(View.VISIBLE);
             ((TextView) lastQuestionHeader.findViewById(R.id.tv_header_lastquestion_title))
@@ -101,13 +101,13 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
     }
 
     /**
-     * Without a connection, the status layout shows a retry prompt that leads back to onRetry.
+     * Without a connection, the status layout shows a retry prompt that leads back to onReset.
      */
     private void loadDirectory() {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetUtil.hasInternet()) {
             statusLayout.setLoadFail("无网络，联网后点击重试");
         } else {
-            HttpApi.getQuestionDirectory(titleBean.getEcIDs(), new ResponseCallback<QuestionDirectoryBean>() {
+            ApiClient.getQuestionDirectory(titleBean.getEcIDs(), new QuestionDirectoryCallback() {
                 @Override
                 public void onResponse(Result<QuestionDirectoryBean> data, int id) {
                     // The list is bound before the listener runs and before the status layout is
@@ -138,8 +138,8 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
     }
 
     @Override
-    protected void tryLoad() {
-        // Loads only after initViews has set loaded and while the fragment is visible. Every
+    protected void loadDataIfReady() {
+        // Loads only after initView has set loaded and while the fragment is visible. Every
         // qualifying call reloads the directory.
         if (loaded && isVisibleToUser) {
             loadDirectory();
@@ -156,7 +156,7 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         statusLayout = (StatusLayout) view.findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
         progressCircle = (CircleView) view.findViewById(R.id.cv_main);
@@ -171,7 +171,7 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
         listView.addHeaderView(lastQuestionHeader);
         listView.setAdapter(adapter);
         loaded = true;
-        tryLoad();
+        loadDataIfReady();
     }
 
     @Override
@@ -180,8 +180,8 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
     }
 
     @Override
-    public void onRetry() {
-        tryLoad();
+    public void onReset() {
+        loadDataIfReady();
     }
 
     @Override
@@ -206,8 +206,8 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
     }
 
     @Override
-    public void x() {
-        super.x();
-        d(loaded);
+    public void onResume() {
+        super.onResume();
+        loadDataIfReady();
     }
 }

@@ -54,7 +54,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else {
             drawable = getResources().getDrawable(R.mipmap.head_default);
         }
-        userView.d(drawable);
+        userView.setLeftIcon(drawable);
     }
 
     private void showAboutDialog() {
@@ -69,9 +69,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void share() {
         UMWeb web = new UMWeb("http://a.app.qq.com/o/simple.jsp?pkgname=com.kj2100.xhkjtk");
         UMImage image = new UMImage(getContext(), "http://www.edu-app.example/app/images/tk_icon.png");
-        web.b("来这里做题听课，考试轻松过！");
+        web.setTitle("来这里做题听课，考试轻松过！");
         web.setThumb(image);
-        web.a("会计职称考试考点全覆盖，名师高清视频课件免费学");
+        web.setDescription("会计职称考试考点全覆盖，名师高清视频课件免费学");
         new ShareAction(getActivity()).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
                 .setCallback(shareListener).open();
@@ -85,9 +85,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     protected void initData() {
         // Guests and logged-in users get different prompt texts on the user row.
         if (AppInfo.isNotLogin()) {
-            userView.e("点击登录").d("登录享受更多服务");
+            userView.setLeftTopString("点击登录").setLeftBottomString("登录享受更多服务");
         } else {
-            userView.d("查看或编辑个人信息").e(SharedPreferencesUtil.getUserName());
+            userView.setLeftBottomString("查看或编辑个人信息").setLeftTopString(SharedPreferencesUtil.getUserName());
         }
         // Runs again after a successful login, see onActivityResult.
         AccountApi.INSTANCE.getAnswerState().subscribe(new MeStateObserver(this));

@@ -1,26 +1,26 @@
 package com.kj2100.xhkjtk.fragment;
 
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.g_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class MeShareListener implements UMShareListener {
     @Override
-    public void onStart(g_2 platform) {
+    public void onStart(SHARE_MEDIA platform) {
 
     }
 
     @Override
-    public void onResult(g_2 platform) {
+    public void onResult(SHARE_MEDIA platform) {
 
     }
 
     @Override
-    public void onError(g_2 platform, Throwable t) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
 
     }
 
     @Override
-    public void onCancel(g_2 platform) {
+    public void onCancel(SHARE_MEDIA platform) {
 
     }
 

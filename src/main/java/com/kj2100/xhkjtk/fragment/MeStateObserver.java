@@ -11,11 +11,11 @@ class MeStateObserver extends BaseResponseObserver<AnswerStateBean> {
     @Override
     public void onSuccess(AnswerStateBean bean) {
         if (AppInfo.isNotLogin()) {
-            fragment.countView.setAnswerCount("***").setWeekCount("***").setScore("***");
+            fragment.countView.setLeftString("***").setCenterString("***").setRightString("***");
         } else {
-            fragment.countView.setAnswerCount(bean.getUserQuestionChapterExameTestQuantity())
-                    .setWeekCount(bean.getThisWeekTheProblemCounts())
-                    .setScore(bean.getEvaluationScore());
+            fragment.countView.setLeftString(bean.getUserQuestionChapterExameTestQuantity())
+                    .setCenterString(bean.getThisWeekTheProblemCounts())
+                    .setRightString(bean.getEvaluationScore());
         }
     }
 

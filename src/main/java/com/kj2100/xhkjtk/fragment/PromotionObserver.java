@@ -8,7 +8,7 @@ import com.kj2100.xhkjtk.bean.PromotionDetailsBean;
 import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ class PromotionObserver extends ListResultCallback<PromotionDetailsBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         SimplexProgressDialog.showDialog(fragment.getActivity(), e.getMessage());
     }
 

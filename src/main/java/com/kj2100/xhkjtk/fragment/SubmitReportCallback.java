@@ -13,7 +13,7 @@ import com.kj2100.xhkjtk.bean.ReportBean;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -50,7 +50,7 @@ class SubmitReportCallback extends ObjectResultCallback<ReportBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         //提交失败
         fragment.messageView.setText(e.getMessage());
         fragment.resetState();

@@ -100,7 +100,7 @@ public class UpdateDialogFragment extends AppCompatDialogFragment {
                     break;
                 }
                 if (UpdateChecker.getCallback() != null) {
-                    UpdateChecker.getCallback().onCancel();
+                    UpdateChecker.getCallback().onFail();
                 }
             }
             break;
@@ -130,7 +130,7 @@ public class UpdateDialogFragment extends AppCompatDialogFragment {
         tvContent.setText("准备下载...");
         btnNegative.setVisibility(View.GONE);
         btnPositive.setText("暂停");
-        downloadCall = ApiClient.getTipCourseMessage(new ApkDownloadCallback(this, FileUtil.getFileDirectory(getActivity(), Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), "kj2100_xhkjtk.apk"));
+        downloadCall = ApiClient.downloadApk(new ApkDownloadCallback(this, FileUtil.getFileDirectory(getActivity(), Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), "kj2100_xhkjtk.apk"));
     }
 
     private void checkUpdate() {

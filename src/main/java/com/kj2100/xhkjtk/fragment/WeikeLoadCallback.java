@@ -7,7 +7,7 @@ import com.kj2100.xhkjtk.bean.ChapterBean;
 import com.kj2100.xhkjtk.bean.WeikeBean;
 import com.kj2100.xhkjtk.net.callback.ListResultCallback;
 
-import d.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ class WeikeLoadCallback extends ListResultCallback<WeikeBean> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // On failure the title view shows the exception message in place of the course info.
         fragment.titleView.setText(e.getMessage());
         fragment.showTitleOnly();

@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.dialog.DropdownPopup;
 
-import f.a.j;
+import razerdp.basepopup.BasePopupWindow;
 
 import java.util.ArrayList;
 
@@ -251,7 +251,7 @@ public class ToolbarHelper {
             mPop = new DropdownPopup(mActivity, data);
             mPop.setOnItemSelectedListener(listener);
             // Resets the checked state on dismiss, so the spinner state follows the popup closing.
-            mPop.a(new j.f_2() {
+            mPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     setExpand(false);
@@ -261,11 +261,11 @@ public class ToolbarHelper {
             // Each click takes one of two branches, and the checked state is set to match the
             // branch taken.
             mSpinner.setOnClickListener(v -> {
-                if (mPop.K()) {
-                    mPop.i();
+                if (mPop.isShowing()) {
+                    mPop.dismiss();
                     setExpand(false);
                 } else {
-                    mPop.b(mToolbar);
+                    mPop.showPopupWindow(mToolbar);
                     setExpand(true);
                 }
             });

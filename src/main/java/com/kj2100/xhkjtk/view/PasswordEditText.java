@@ -220,7 +220,7 @@ public class PasswordEditText extends TextInputEditText {
         return super.onTouchEvent(event);
     }
 
-    private boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
     if (Build.VERSION.SDK_INT < 17) {
         return false;
     }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import c.g.a.i;
+import com.umeng.analytics.MobclickAgent;
 
 import com.kj2100.xhkjtk.utils.StatusBarHelper;
 import com.kj2100.xhkjtk.utils.ToolbarHelper;
@@ -156,13 +156,13 @@ protected void onDestroy() {
 @Override
 protected void onPause() {
   super.onPause();
-  i.d(this);
+  MobclickAgent.onPause(this);
 }
 
 @Override
 protected void onResume() {
   super.onResume();
-  i.e(this);
+  MobclickAgent.onResume(this);
 }
 
 @Override

@@ -1,19 +1,19 @@
 package com.kj2100.xhkjtk.activity.pushactivity;
 
 import com.umeng.message.inapp.UmengSplashMessageActivity;
-import com.umeng.message.inapp.g_2;
+import com.umeng.message.inapp.InAppMessageManager;
 
 public class UmengSplashActivity extends UmengSplashMessageActivity {
 
     /**
-     * The three parameter calls run before delegating, and super.c()'s result is returned
+     * The three parameter calls run before delegating, and super.onCustomPretreatment()'s result is returned
      * unchanged.
      */
     @Override
-    public boolean c() {
-        g_2 parameter = g_2.a(this);
-        parameter.a(true);
-        parameter.j("com.kj2100.xhkjtk.activity.MainActivity");
-        return super.c();
+    public boolean onCustomPretreatment() {
+        InAppMessageManager parameter = InAppMessageManager.getInstance(this);
+        parameter.setInAppMsgDebugMode(true);
+        parameter.setMainActivityPath("com.kj2100.xhkjtk.activity.MainActivity");
+        return super.onCustomPretreatment();
     }
 }

@@ -5,14 +5,14 @@ import com.fy.okhttp.gson.TypeUtil;
 import com.fy.okhttp.utils.L;
 import com.fy.okhttp.utils.Result;
 
-import d.V;
+import okhttp3.Response;
 
 import java.lang.reflect.ParameterizedType;
 
 public abstract class ObjectResultCallback<T> extends Callback<Result<T>> {
     @Override
-    public Result<T> parseNetworkResponse(V response, int id) throws Exception {
-        String result = response.e().k();
+    public Result<T> parseNetworkResponse(Response response, int id) throws Exception {
+        String result = response.body().string();
         L.e(result);
         // Only a direct subclass naming a concrete class for T works here; otherwise these casts
         // throw ClassCastException.

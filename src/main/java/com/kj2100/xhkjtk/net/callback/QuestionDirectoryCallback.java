@@ -6,14 +6,14 @@ import com.fy.okhttp.utils.Result;
 import com.google.gson.Gson;
 import com.kj2100.xhkjtk.bean.QuestionDirectoryBean;
 
-import d.V;
+import okhttp3.Response;
 
 import java.lang.reflect.Type;
 
 public abstract class QuestionDirectoryCallback extends Callback<Result<QuestionDirectoryBean>> {
     @Override
-    public Result<QuestionDirectoryBean> parseNetworkResponse(V response, int id) throws Exception {
-        String string = response.e().k();
+    public Result<QuestionDirectoryBean> parseNetworkResponse(Response response, int id) throws Exception {
+        String string = response.body().string();
         L.e(string);
 
         Gson gson = new Gson();

@@ -5,15 +5,15 @@ import com.fy.okhttp.utils.Result;
 import com.google.gson.Gson;
 import com.kj2100.xhkjtk.bean.QuestionBean;
 
-import d.V;
+import okhttp3.Response;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
 public abstract class QuestionListCallback extends Callback<Result<List<QuestionBean>>> {
     @Override
-    public Result<List<QuestionBean>> parseNetworkResponse(V response, int id) throws Exception {
-        String string = response.e().k();
+    public Result<List<QuestionBean>> parseNetworkResponse(Response response, int id) throws Exception {
+        String string = response.body().string();
 
         Gson gson = new Gson();
         // Unlike the directory callback, the raw response is not logged here; the token lets Gson

@@ -1,10 +1,11 @@
 package com.kj2100.xhkjtk.data.remote.http;
 
 import com.kj2100.xhkjtk.app.BaseApplication;
-import com.kj2100.xhkjtk.data.remote.http.interceptor.CommonHeaderInterceptor;
+import com.kj2100.xhkjtk.data.remote.http.interceptor.HeaderInterceptor;
 
-import d.L;
-import d.g_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,27 +15,27 @@ enum OkHttpClientHolder {
     private static final int CONNECT_TIMEOUT = 20;
     private static final int READ_TIMEOUT = 20;
 
-    private final L okHttpClient;
+    private final OkHttpClient okHttpClient;
 
     OkHttpClientHolder() {
-        d.b.a_2 httpLoggingInterceptor = new d.b.a_2();
-        httpLoggingInterceptor.a(d.b.a_2.a_3.BODY);
-        g_2 cache = new g_2(BaseApplication.getInstance().getCacheDir(), 10 * 1024 * 1024);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        Cache cache = new Cache(BaseApplication.getInstance().getCacheDir(), 10 * 1024 * 1024);
 
-        CommonHeaderInterceptor.Builder headersBuilder = new CommonHeaderInterceptor.Builder();
+        HeaderInterceptor.Builder headersBuilder = new HeaderInterceptor.Builder();
         headersBuilder.addHeader("User-Agent", com.kj2100.xhkjtk.data.remote.http.interceptor.HeaderInterceptor.getUserAgent(BaseApplication.getInstance()));
 
-        okHttpClient = new L.a_2()
-                .a(headersBuilder.build())
-                .a(httpLoggingInterceptor)
-                .a(cache)
-                .c(true)
-                .d(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT, TimeUnit.SECONDS)
-                .a();
+        okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(headersBuilder.build())
+                .addInterceptor(httpLoggingInterceptor)
+                .cache(cache)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .build();
     }
 
-    public L getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 }

@@ -2,25 +2,25 @@ package com.kj2100.xhkjtk.data.remote.http;
 
 import com.kj2100.xhkjtk.data.remote.http.gsonconverter.GsonConverterFactory;
 
-import g.H;
+import retrofit2.Retrofit;
 
-import g.a.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public enum RetrofitHolder {
     INSTANCE;
 
-    private final H retrofit;
+    private final Retrofit retrofit;
 
     RetrofitHolder() {
-        retrofit = new H.a_2()
-                .a(OkHttpClientHolder.INSTANCE.getOkHttpClient())
-                .a("")
-                .a(GsonConverterFactory.createDefault()) //增强版数据统一处理数据
-                .a(h_2.a())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(OkHttpClientHolder.INSTANCE.getOkHttpClient())
+                .baseUrl(System.getProperty("xhkjtk.baseUrl", ""))
+                .addConverterFactory(GsonConverterFactory.createDefault()) //增强版数据统一处理数据
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
-    public H getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 }

@@ -3,18 +3,18 @@ package com.kj2100.xhkjtk.data.remote.http.callback;
 import com.kj2100.xhkjtk.data.remote.http.BaseResponse;
 import com.kj2100.xhkjtk.data.remote.http.gsonconverter.ApiException;
 
-import app.resolve.F;
-import app.resolve.c_2;
-import app.resolve.e_2;
-import app.resolve.s;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import java.io.IOException;
 
-public abstract class ResponseCallback<T> implements e_2<BaseResponse<T>> {
+public abstract class ResponseCallback<T> implements Callback<BaseResponse<T>> {
 
     @Override
-    public void a(c_2<BaseResponse<T>> call, F<BaseResponse<T>> response) {
-        BaseResponse<T> baseResponse = response.a();
+    public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
+        BaseResponse<T> baseResponse = response.body();
         if (null != baseResponse) {
             onSuccess(baseResponse.getData());
         } else {
@@ -23,10 +23,10 @@ public abstract class ResponseCallback<T> implements e_2<BaseResponse<T>> {
     }
 
     @Override
-    public void a(c_2<BaseResponse<T>> call, Throwable t) {
+    public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
         String error = "";
 
-        if (t instanceof s) {
+        if (t instanceof HttpException) {
             error = "";
         } else if (t instanceof IOException) {
             error = "";

@@ -2,14 +2,14 @@ package com.kj2100.xhkjtk.data.remote.http.gsonconverter;
 
 import android.text.TextUtils;
 
-import c.c.c.B;
-import c.c.c.C;
-import c.c.c.D;
-import c.c.c.F;
-import c.c.c.t;
-import c.c.c.u;
-import c.c.c.v;
-import c.c.c.z;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -18,23 +18,23 @@ import java.lang.reflect.Type;
  * 类的功能描述：不允许出现 null 及非数字。
  */
 
-public class FloatDefault0Adapter implements D<Float>, u<Float> {
+public class FloatDefault0Adapter implements JsonSerializer<Float>, JsonDeserializer<Float> {
 
     @Override
-    public Float a(v json, Type typeOfT, t
-            context) throws z {
-        if (TextUtils.isEmpty(json.r())) {
+    public Float deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext
+            context) throws JsonParseException {
+        if (TextUtils.isEmpty(json.getAsString())) {
             return 0f;
         }
         try {
-            return json.i();
+            return json.getAsFloat();
         } catch (NumberFormatException e) {
-            throw new F(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public v a(Float src, Type typeOfSrc, C context) {
-        return new B(src);
+    public JsonElement serialize(Float src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src);
     }
 }

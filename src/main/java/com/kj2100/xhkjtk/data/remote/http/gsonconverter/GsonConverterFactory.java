@@ -1,46 +1,47 @@
 package com.kj2100.xhkjtk.data.remote.http.gsonconverter;
 
-import c.c.c.K;
-import c.c.c.p;
-import c.c.c.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import d.U;
-import d.X;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import g.H;
-import app.resolve.k;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public class GsonConverterFactory extends k.a_2 {
+public class GsonConverterFactory extends Converter.Factory {
 
-    private final p gson;
+    private final Gson gson;
 
     /**
      * Create an instance using a Gson instance with the default-0 number adapters registered.
      */
     public static GsonConverterFactory createDefault() {
-        return create(new q()
+        return create(new GsonBuilder()
                 // 注册一个特定类型的实例的, 不区分泛型
-                .a((Type) Integer.class, (Object) new IntegerDefault0Adapter())
-                .a((Type) int.class, (Object) new IntegerDefault0Adapter())
-                .a((Type) Double.class, (Object) new DoubleDefault0Adapter())
-                .a((Type) double.class, (Object) new DoubleDefault0Adapter())
-                .a((Type) float.class, (Object) new FloatDefault0Adapter())
-                .a((Type) Float.class, (Object) new FloatDefault0Adapter())
-                .a());
+                .registerTypeAdapter((Type) Integer.class, (Object) new IntegerDefault0Adapter())
+                .registerTypeAdapter((Type) int.class, (Object) new IntegerDefault0Adapter())
+                .registerTypeAdapter((Type) Double.class, (Object) new DoubleDefault0Adapter())
+                .registerTypeAdapter((Type) double.class, (Object) new DoubleDefault0Adapter())
+                .registerTypeAdapter((Type) float.class, (Object) new FloatDefault0Adapter())
+                .registerTypeAdapter((Type) Float.class, (Object) new FloatDefault0Adapter())
+                .create());
     }
 
     /**
      * Create an instance using {@code gson} for conversion. Encoding to JSON and decoding from JSON
      * (when no charset is specified by a header) will use UTF-8.
      */
-    public static GsonConverterFactory create(p gson) {
+    public static GsonConverterFactory create(Gson gson) {
         return new GsonConverterFactory(gson);
     }
 
-    private GsonConverterFactory(p gson) {
+    private GsonConverterFactory(Gson gson) {
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }
@@ -48,15 +49,15 @@ public class GsonConverterFactory extends k.a_2 {
     }
 
     @Override
-    public k<X, ?> a(Type type, Annotation[] annotations, H retrofit) {
-        K<?> adapter = gson.a(c.c.c.a.a_2.get(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public k<?, U> a(Type type, Annotation[] parameterAnnotations,
-                                                        Annotation[] methodAnnotations, H retrofit) {
-        K<?> adapter = gson.a(c.c.c.a.a_2.get(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                        Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 }

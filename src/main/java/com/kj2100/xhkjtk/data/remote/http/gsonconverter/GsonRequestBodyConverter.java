@@ -1,13 +1,13 @@
 package com.kj2100.xhkjtk.data.remote.http.gsonconverter;
 
-import c.c.c.K;
-import c.c.c.b.e_2;
-import c.c.c.p;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import d.I;
-import d.U;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import app.resolve.k;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -16,26 +16,26 @@ import java.nio.charset.Charset;
 
 import okio.Buffer;
 
-final class GsonRequestBodyConverter<T> implements k<T, U> {
-    private static final I MEDIA_TYPE = I.b("application/json; charset=UTF-8");
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    private final p gson;
-    private final K<T> adapter;
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    GsonRequestBodyConverter(p gson, K<T> adapter) {
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public U a(T value) throws IOException {
+    public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer(); //okio的高性能缓存区
         Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8); //输出流
-        e_2 jsonWriter = gson.a(writer); //Gson的writer
-        adapter.a(jsonWriter, value); //转化
+        JsonWriter jsonWriter = gson.newJsonWriter(writer); //Gson的writer
+        adapter.write(jsonWriter, value); //转化
         jsonWriter.close();
-        return U.create(MEDIA_TYPE, buffer.readByteString());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 
 }

@@ -3,19 +3,36 @@ package com.kj2100.xhkjtk.data.remote.http.interceptor;
 import android.content.Context;
 import android.os.Build;
 
-import d.H;
-import d.P;
-import d.V;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
-public class HeaderInterceptor implements H {
+public class HeaderInterceptor implements Interceptor {
 
     private Map<String, String> headers;
 
     public HeaderInterceptor(Map<String, String> headers) {
         this.headers = headers;
+    }
+
+    /**
+     * 逐个添加请求头，build() 时生成 HeaderInterceptor
+     */
+    public static class Builder {
+        private final Map<String, String> headers = new HashMap<>();
+
+        public Builder addHeader(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+
+        public HeaderInterceptor build() {
+            return new HeaderInterceptor(headers);
+        }
     }
 
 
@@ -40,12 +57,12 @@ public class HeaderInterceptor implements H {
     }
 
     @Override
-    public V intercept(H.a_2 chain) throws IOException {
-        P.a_2 builder = chain.S().f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         for (String headName : headers.keySet()) {
-            builder.a(headName, headers.get(headName));
+            builder.header(headName, headers.get(headName));
         }
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 
 }

@@ -2,12 +2,12 @@ package com.kj2100.xhkjtk.data.remote.http.observer;
 
 import android.net.ParseException;
 
-import c.c.c.z;
+import com.google.gson.JsonParseException;
 
 import com.kj2100.xhkjtk.data.remote.http.gsonconverter.ApiException;
 import com.kj2100.xhkjtk.utils.LogUtils;
 
-import app.resolve.s;
+import retrofit2.HttpException;
 
 import io.reactivex.Observer;
 
@@ -24,13 +24,13 @@ public abstract class ResultObserver<T> implements Observer<T> {
         LogUtils.e("HttpError:",e.getClass().getSimpleName());
         if (e instanceof UnknownHostException||e instanceof NullPointerException) {
             onFailure(10001, "网络连接失败");
-        } else if(e instanceof s){
+        } else if(e instanceof HttpException){
             onFailure(10001, "网络异常");
         }  else if (e instanceof java.net.ConnectException) {
             onFailure(10001, "连接超时");
         } else if (e instanceof java.io.InterruptedIOException) {
             onFailure(10001, "连接错误");
-        } else if (e instanceof z || e instanceof JSONException || e instanceof ParseException) {
+        } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             //数据解析异常
             onFailure(10002, "解析数据失败");
         } else if (e instanceof ApiException) {
