@@ -12,8 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.kj2100.xhkjtk.bean.TitleBean;
+import com.kj2100.xhkjtk.bean.UserBean;
 import com.kj2100.xhkjtk.stub.StubServer;
+import com.kj2100.xhkjtk.util.PreferenceStore;
+import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -28,7 +36,29 @@ public final class TestSupport {
     public static StubServer server() {
         StubServer server = StubServer.start();
         server.reset();
+        try { // the process-wide preferences wrapper outlives a test's Application: bind it to this one's
+            Field instance = PreferenceStore.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
+    }
+
+    /** The exam pick as SelectTitleTypeListActivity stores it: pool 101 with its two exam classes 1011, 1012. */
+    public static void examPicked() {
+        SharedPreferencesUtil.setQPID("101");
+        SharedPreferencesUtil.setQPName("初级会计职称");
+        SharedPreferencesUtil.setTitleBeanJson(new Gson().<List<TitleBean>>fromJson(
+                "[{\"EcIDs\":\"1011\",\"EcName\":\"初级会计实务\"},{\"EcIDs\":\"1012\",\"EcName\":\"经济法基础\"}]",
+                new TypeToken<List<TitleBean>>() {}.getType()));
+    }
+
+    /** The server's preloaded user (kjstudent / 13800000001 / 123456), stored as a login stores it. */
+    public static void loggedIn() {
+        SharedPreferencesUtil.setUserBean(new Gson().fromJson("{\"UserID\":\"10001\",\"UserName\":\"kjstudent\","
+                + "\"UserRealName\":\"学员\",\"Mobile\":\"13800000001\",\"IsUpdateUserName\":\"1\"}", UserBean.class));
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

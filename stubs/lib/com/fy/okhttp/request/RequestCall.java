@@ -9,6 +9,8 @@ import com.fy.okhttp.callback.Callback;
 
 import java.io.IOException;
 
+import com.fy.okhttp.utils.L;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -30,6 +32,20 @@ public class RequestCall {
      * result goes to onResponse. Both run on the main thread.
      */
     public <T> void execute(final Callback<T> callback) {
+        if (callback == null) { // fire and forget: the answer is read and dropped
+            call.enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(Call c, IOException e) {
+                    L.e(e.toString());
+                }
+
+                @Override
+                public void onResponse(Call c, Response response) {
+                    response.close();
+                }
+            });
+            return;
+        }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         call.enqueue(new okhttp3.Callback() {
             @Override
