@@ -3,6 +3,7 @@
  * (".../WS_School_Student_Questions.asmx/<Method>", answered with JSON {"Code","Msg","Data"}), the Retrofit AccountApi
  * calls (Register, FindPwd, ChangeUserName, GetClassRoomList, GetAnswerState, GetDirectory, UnlockChapter) and the
  * static files their answers point at (/img, /media, /web, /app pages and the APK). Loopback only, on a free port.
+ * GetImageCode answers with a PNG showing a new code, which Register then takes in place of an SMS code.
  * The content comes from data.json beside this file; what users send (accounts, SMS codes, attempts, wrong-question
  * books, collections, unlocked chapters, orders) is kept in memory and every answer is computed from both.
  * Payment orders are only created here: nothing on this side ever marks a payment as made.
@@ -84,6 +85,7 @@ public final class StubServer {
     // what users sent
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private String imageCode = ""; // the last image code served (GetImageCode); register takes it as the code
     private final List<Answer> answers = new ArrayList<>();
     private final List<Attempt> attempts = new ArrayList<>();
     private final Map<String, Set<Integer>> wrongBooks = new HashMap<>(), collections = new HashMap<>();
@@ -175,6 +177,11 @@ public final class StubServer {
         control("put?key=" + URLEncoder.encode(key, StandardCharsets.UTF_8), json);
     }
 
+    /** The code shown by the last image GetImageCode served, "" if none. */
+    public String imageCode() {
+        return control("image", "");
+    }
+
     /** The last SMS code issued for a phone number, "" if none. */
     public String smsCode(String phone) {
         return control("sms?phone=" + URLEncoder.encode(phone, StandardCharsets.UTF_8), "");
@@ -220,6 +227,7 @@ public final class StubServer {
         if (path.startsWith("/__stub/")) return text(control(path.substring(8), params(query, ""), body));
         if (down) return null;
         if (path.matches("/(img|media|web|app)/.+")) return file(path);
+        if (path.toLowerCase(Locale.ROOT).endsWith("/getimagecode")) return new Reply(200, "image/png", codeImage());
         JsonObject reply;
         int status = 200;
         String method = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
@@ -247,6 +255,7 @@ public final class StubServer {
             case "up": down = false; return "ok";
             case "put": data.add(str(p, "key"), JsonParser.parseString(body)); index(); return "ok";
             case "sms": return smsCodes.getOrDefault(str(p, "phone"), "");
+            case "image": return imageCode;
             default: return "unknown command " + command;
         }
     }
@@ -313,6 +322,26 @@ public final class StubServer {
         return out.toByteArray();
     }
 
+    /** A new 4-digit image code, drawn as a PNG. */
+    private byte[] codeImage() {
+        imageCode = String.format("%04d", random.nextInt(10000));
+        BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(java.awt.Color.BLUE);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 22));
+        g.drawString(imageCode, 8, 23);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** URLs in the data are written "/img/...": answer them as this server's absolute URLs. */
     private JsonElement absolute(JsonElement e) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().matches("/(img|media|web|app)/.+"))
@@ -342,6 +371,7 @@ public final class StubServer {
         down = false;
         users.clear();
         smsCodes.clear();
+        imageCode = "";
         answers.clear();
         attempts.clear();
         wrongBooks.clear();
@@ -499,7 +529,8 @@ public final class StubServer {
 
     private JsonElement register(String phone, String code, String password) {
         if (userByAccount(phone) != null) throw new Fail(200, "1031", "此手机号已注册，可直接登录");
-        checkCode(phone, code);
+        if (imageCode.isEmpty() || !code.equals(imageCode)) checkCode(phone, code); // the old screen sends the image code
+
         if (password.isEmpty()) throw new Fail(200, "1006", "请输入密码");
         String id = String.valueOf(20001 + users.size());
         users.put(id, obj("UserID", id, "UserName", phone, "UserRealName", "", "Mobile", phone, "PassWord", password,

@@ -75,9 +75,8 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(CourseChapterActivity.this, VideoAct.class);
-                intent.putExtra("CourseName",onlineId.CourseName);
-                intent.putExtra("Data",chapter);
-                intent.putExtra("L_ID",chapter.getStudentCourse_ChapterCodeObjectlist().get(position).getL_ID());
+                intent.putExtra(VideoAct.titleKey,onlineId.CourseName);
+                intent.putExtra(VideoAct.videoUrlKey,chapter.getStudentCourse_ChapterCodeObjectlist().get(position).getVideo_Path());
                 // Request code 1 makes onActivityResult refresh the video list when the player
                 // returns.
                 startActivityForResult(intent,1);
@@ -89,9 +88,9 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(CourseChapterActivity.this, AudioAct.class);
-                intent.putExtra("CourseName",onlineId.CourseName);
-                intent.putExtra("Data",chapter);
-                intent.putExtra("L_ID",chapter.getStudentCourse_ChapterCodeObjectlist().get(position).getL_ID());
+                intent.putExtra(AudioAct.KEY_TITLE,onlineId.CourseName);
+                intent.putExtra(AudioAct.KEY_AUDIO_URL,chapter.getStudentCourse_ChapterCodeObjectlist().get(position).getAuto_Path());
+                intent.putExtra(AudioAct.KEY_LECTURE_URL,chapter.getStudentCourse_ChapterCodeObjectlist().get(position).getLectureNotes());
                 // Request code 2 makes onActivityResult refresh the audio list.
                 startActivityForResult(intent,2);
             }

@@ -187,6 +187,10 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         submitButton.setOnClickListener(this);
         sendCodeView = (TextView) findViewById(R.id.tv_sendcode_retrievepw);
         sendCodeView.setOnClickListener(this);
+        // activity_retrievepw is shared with FindPwdActivity: show this screen's fields instead of its steps
+        findViewById(R.id.ll_find).setVisibility(View.GONE);
+        findViewById(R.id.ll_retrievepw).setVisibility(View.VISIBLE);
+        submitButton.setEnabled(true);
     }
 
     @Override

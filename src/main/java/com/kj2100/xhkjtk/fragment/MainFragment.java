@@ -163,6 +163,7 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
         examDaysText = (TextView) view.findViewById(R.id.tv_testofdays_main);
         weekCountText = (TextView) view.findViewById(R.id.tv_thisweekquestion_main);
         listView = (ExpandableListView) view.findViewById(R.id.elv_main);
+        ((View) listView.getParent()).setVisibility(View.VISIBLE); // fragment_main is shared with ChapterListFragment, which hides this part
         adapter = new ChapterExpandableAdapter(context, chapterList);
         listView.setOnChildClickListener(this);
         // Inflated without a parent because the list, not a layout, owns the header.
