@@ -50,9 +50,11 @@ public class OldScreensTest {
     @Test
     public void registersWithTheImageCodeAndHandsBackTheAccount() {
         StubServer server = server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
         RegisteredActivity a = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
         ImageView captcha = a.findViewById(R.id.iv_imagecode);
+        String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions; // the captcha waits for it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, asked, new int[]{0});
         waitFor(() -> captcha.getDrawable() != null);
         type(a, R.id.et_username_register, "newstudent");
         type(a, R.id.et_password_register, "abc123");
