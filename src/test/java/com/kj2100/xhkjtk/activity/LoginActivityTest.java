@@ -101,7 +101,8 @@ public class LoginActivityTest {
         type(login, R.id.et_login_phone, "13800000001");
         login.findViewById(R.id.smsbtn_login_send).performClick();
         waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(login.findViewById(R.id.smsbtn_login_send).isEnabled());
+        TextView sms = login.findViewById(R.id.smsbtn_login_send);
+        waitFor(() -> !sms.isEnabled() && sms.getText().toString().matches("\\d+S"));
         type(login, R.id.et_login_code, "000000".equals(server.smsCode("13800000001")) ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shown().contains("验证码错误"));
