@@ -3,30 +3,31 @@ package com.kj2100.xhkjtk.activity;
 import static com.kj2100.xhkjtk.TestSupport.examPicked;
 import static com.kj2100.xhkjtk.TestSupport.next;
 import static com.kj2100.xhkjtk.TestSupport.server;
+import static com.kj2100.xhkjtk.TestSupport.texts;
 import static com.kj2100.xhkjtk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kj2100.xhkjtk.R;
-import com.kj2100.xhkjtk.TestSupport;
 import com.kj2100.xhkjtk.stub.StubServer;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,34 +40,39 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StubServer server;
 
     @Before
     public void setUp() {
-        server = server();
-        // the app's one message dialog outlives a test's activities
+        server = fresh();
+    }
+
+    /** The server, and the app's statics that outlive a test's activities back at their start. */
+    static StubServer fresh() {
         ReflectionHelpers.setStaticField(SimplexProgressDialog.class, "dialog", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return server();
     }
 
     /** A guest taps the user row of 我的, logs in with name + password and lands back on the rebuilt MainActivity. */
     @Test
     public void passwordLogin() {
         examPicked();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((BottomNavigationView) main.get().findViewById(R.id.bnv_main)).setSelectedItemId(R.id.menu_main_me);
-        waitFor(() -> main.get().findViewById(R.id.stv_user) != null);
-        main.get().findViewById(R.id.stv_user).performClick();
+        ActivityController<MainActivity> main = meTab();
         LoginActivity login = next(main.get(), LoginActivity.class);
         type(login, R.id.et_login_username, "kjstudent");
         type(login, R.id.et_login_password, "123456");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         Intent started = started(login, MainActivity.class);
         assertEquals("10001", SharedPreferencesUtil.getUserId());
         assertEquals("13800000001", SharedPreferencesUtil.getMobile());
         main.newIntent(started); // MainActivity is singleTask: the running one gets the intent
-        waitFor(() -> TestSupport.texts(main.get().getWindow().getDecorView()).contains("kjstudent"));
+        waitFor(() -> texts(main.get().getWindow().getDecorView()).contains("kjstudent"));
     }
 
     /** Unknown account: the 去注册 dialog; wrong password: the server's Msg; a bad phone never leaves the screen. */
@@ -75,20 +81,20 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_login_username, "nobody");
         type(login, R.id.et_login_password, "123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> dialog(login, "去注册") != null);
-        assertTrue(texts(dialog(login, "去注册")).contains("账号不存在，注册一个吧！"));
+        click(login, R.id.btn_login);
+        waitFor(() -> dialogTexts(login, "去注册").contains("账号不存在，注册一个吧！"));
         type(login, R.id.et_login_username, "kjstudent");
         type(login, R.id.et_login_password, "000000");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         waitFor(() -> shown().contains("密码错误"));
         ((ViewPager) login.findViewById(R.id.vp_login)).setCurrentItem(1);
         type(login, R.id.et_login_phone, "2380000000");
         type(login, R.id.et_login_code, "123456");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
-        dialog(login, "去注册").getDialog().findViewById(R.id.btn_positive_dialog_unify).performClick();
+        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("去注册")).getDialog()
+                .findViewById(R.id.btn_positive_dialog_unify).performClick();
         started(login, RegisterActivity.class);
     }
 
@@ -99,15 +105,16 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((ViewPager) login.findViewById(R.id.vp_login)).setCurrentItem(1);
         type(login, R.id.et_login_phone, "13800000001");
-        login.findViewById(R.id.smsbtn_login_send).performClick();
+        click(login, R.id.smsbtn_login_send);
         waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         TextView sms = login.findViewById(R.id.smsbtn_login_send);
         waitFor(() -> !sms.isEnabled() && sms.getText().toString().matches("\\d+S"));
-        type(login, R.id.et_login_code, "000000".equals(server.smsCode("13800000001")) ? "111111" : "000000");
-        login.findViewById(R.id.btn_login).performClick();
+        String code = server.smsCode("13800000001");
+        type(login, R.id.et_login_code, code.equals("000000") ? "000001" : "000000");
+        click(login, R.id.btn_login);
         waitFor(() -> shown().contains("验证码错误"));
-        type(login, R.id.et_login_code, server.smsCode("13800000001"));
-        login.findViewById(R.id.btn_login).performClick();
+        type(login, R.id.et_login_code, code);
+        click(login, R.id.btn_login);
         started(login, MainActivity.class);
         assertEquals("kjstudent", SharedPreferencesUtil.getUserName());
     }
@@ -116,22 +123,22 @@ public class LoginActivityTest {
     @Test
     public void register() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_register).performClick();
+        click(login, R.id.tv_register);
         RegisterActivity register = next(login, RegisterActivity.class);
-        register.findViewById(R.id.tv_agreement_register).performClick();
-        waitFor(() -> dialog(register, "AgreementDialogFragment") != null);
-        WebView web = find(dialog(register, "AgreementDialogFragment").getDialog().getWindow().getDecorView(), WebView.class);
+        click(register, R.id.tv_agreement_register);
+        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("AgreementDialogFragment") != null);
+        WebView web = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
         assertEquals("http://www.agreement-host.example/app/user_agreement.html", shadowOf(web).getLastLoadedUrl());
-        dialog(register, "AgreementDialogFragment").dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
         type(register, R.id.et_register_phone, "13900000002");
-        register.findViewById(R.id.smsbtn_register_send).performClick();
+        click(register, R.id.smsbtn_register_send);
         waitFor(() -> !server.smsCode("13900000002").isEmpty());
         type(register, R.id.et_register_code, server.smsCode("13900000002"));
         type(register, R.id.et_register_password, "abc123");
-        register.findViewById(R.id.btn_register).performClick();
+        click(register, R.id.btn_register);
         started(register, SelectTitleTypeListActivity.class);
         assertEquals("13900000002", SharedPreferencesUtil.getMobile());
-        assertFalse(SharedPreferencesUtil.getUserId().equals("10001"));
+        assertNotEquals("10001", SharedPreferencesUtil.getUserId());
     }
 
     /** A phone already registered is refused with the server's message. */
@@ -141,7 +148,7 @@ public class LoginActivityTest {
         type(register, R.id.et_register_phone, "13800000001");
         type(register, R.id.et_register_code, "123456");
         type(register, R.id.et_register_password, "abc123");
-        register.findViewById(R.id.btn_register).performClick();
+        click(register, R.id.btn_register);
         waitFor(() -> shown().contains("此手机号已注册，可直接登录"));
     }
 
@@ -149,23 +156,31 @@ public class LoginActivityTest {
     @Test
     public void findPassword() {
         examPicked();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_forget_pwd).performClick();
+        click(login, R.id.tv_forget_pwd);
         FindPwdActivity find = next(login, FindPwdActivity.class);
         type(find, R.id.et_mobile_find, "13800000001");
-        find.findViewById(R.id.btn_sms_find).performClick();
+        click(find, R.id.btn_sms_find);
         waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(find, R.id.et_code_find, server.smsCode("13800000001"));
-        find.findViewById(R.id.btn_retrievepw).performClick();
-        waitFor(() -> TestSupport.texts(find.getWindow().getDecorView()).contains("保存新密码"));
+        click(find, R.id.btn_retrievepw);
+        waitFor(() -> texts(find.getWindow().getDecorView()).contains("保存新密码"));
         type(find, R.id.et_pwd_find, "654321");
-        find.findViewById(R.id.btn_retrievepw).performClick();
+        click(find, R.id.btn_retrievepw);
         waitFor(find::isFinishing);
         type(login, R.id.et_login_username, "13800000001");
         type(login, R.id.et_login_password, "654321");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         started(login, MainActivity.class);
+    }
+
+    /** MainActivity with 我的 picked and its user row tapped. */
+    static ActivityController<MainActivity> meTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.bnv_main)).setSelectedItemId(R.id.menu_main_me);
+        waitFor(() -> main.get().findViewById(R.id.stv_user) != null);
+        click(main.get(), R.id.stv_user);
+        return main;
     }
 
     static void type(Activity activity, int id, String text) {
@@ -173,7 +188,11 @@ public class LoginActivityTest {
         waitFor(() -> true);
     }
 
-    /** Waits for the next activity started from {@code from}, checks its class and gives its intent. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Waits for the next activity started, checks its class and gives its intent. */
     static Intent started(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -181,27 +200,23 @@ public class LoginActivityTest {
         return started[0];
     }
 
-    static DialogFragment dialog(androidx.fragment.app.FragmentActivity activity, String tag) {
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    static String texts(DialogFragment fragment) {
-        return TestSupport.texts(fragment.getDialog().getWindow().getDecorView());
+    /** The texts of a dialog fragment, "" while it is not there. */
+    static String dialogTexts(FragmentActivity activity, String tag) {
+        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null || f.getDialog() == null ? "" : texts(f.getDialog().getWindow().getDecorView());
     }
 
     /** The texts of the dialog shown last. */
     static String shown() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : TestSupport.texts(d.getWindow().getDecorView());
+        return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
-    static <T> T find(android.view.View view, Class<T> type) {
+    static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
