@@ -381,7 +381,7 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
                         act.progress.setProgress(playedTime);
                         act.updatePlayedTime(playedTime);
                         act.updateDurationTime(duration);
-                        sendEmptyMessage(0);
+                        sendEmptyMessageDelayed(0, 1000);
                     }
                 }
             }

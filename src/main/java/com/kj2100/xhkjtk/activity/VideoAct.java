@@ -168,8 +168,8 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
             VideoAct activity = activityRef.get();
             int currentPosition;
             switch (msg.what) {
-                // Re-posts itself at once while the duration is positive. A duration of zero or
-                // less ends the polling loop.
+                // Re-posts itself every second while the duration is positive. A duration of zero
+                // or less ends the polling loop.
                 case updateProgressMsg:
                     currentPosition = activity.player.player.getCurrentPosition();
                     duration = activity.player.player.getDuration();
@@ -185,7 +185,7 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
                         activity.progress.setProgress(currentPosition);
                         activity.updateCurrentTime(currentPosition);
                         activity.updateTotalTime(duration);
-                        sendEmptyMessage(0);
+                        sendEmptyMessageDelayed(0, 1000);
                     }
                     break;
                 case hideControlsMsg:

@@ -24,7 +24,7 @@ public class MyObjectBox {
     ModelBuilder.EntityBuilder entityBuilder_ = modelBuilder.entity("ProgressBean");
     entityBuilder_.id(2, 3465148113006983503L).lastPropertyId(4, 6188593242200338608L);
     entityBuilder_.flags(1);
-    entityBuilder_.property("id", 6).id(1, 8403579082646827773L).flags(5);
+    entityBuilder_.property("id", 6).id(1, 8403579082646827773L).flags(1);
     entityBuilder_.property("sekbarProgress", 5).id(2, 3438325219844427500L).flags(4);
     entityBuilder_.property("url", 9).id(3, 2499672072790392290L).flags(2048).indexId(1, 1683492121001318440L);
     entityBuilder_.property("progress", 5).id(4, 6188593242200338608L).flags(4);
