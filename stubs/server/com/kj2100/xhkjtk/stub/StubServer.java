@@ -288,7 +288,7 @@ public final class StubServer {
             for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 31);
             return new Reply(200, "application/vnd.android.package-archive", apk);
         }
-        if (path.startsWith("/img/") && name.endsWith(".png")) return new Reply(200, "image/png", png(name.hashCode()));
+        if (path.startsWith("/img/") && name.endsWith(".png")) return new Reply(200, "image/png", png(name.hashCode(), name.startsWith("banner") ? 40 : 16));
         if (path.startsWith("/media/") && name.matches(".+\\.mp[34]")) {
             byte[] media = Arrays.copyOf(("placeholder " + name).getBytes(StandardCharsets.UTF_8), 4096);
             return new Reply(200, name.endsWith("3") ? "audio/mpeg" : "video/mp4", media);
@@ -301,9 +301,9 @@ public final class StubServer {
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static byte[] png(int seed) {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, seed ^ (x * 0x0f0f + y * 0x1000));
+    private static byte[] png(int seed, int width) { // banners are wide, as the app's banner sizing expects
+        BufferedImage image = new BufferedImage(width, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, seed ^ (x * 0x0f0f + y * 0x1000));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);
