@@ -1,0 +1,90 @@
+package com.kj2100.xhkjtk.activity;
+
+import static com.kj2100.xhkjtk.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.kj2100.xhkjtk.R;
+import com.kj2100.xhkjtk.stub.StubServer;
+import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
+
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main;
+    }
+
+    private static View meTab(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.menu_main_me);
+        waitFor(() -> main.meFragment != null && main.meFragment.getView() != null);
+        return main.meFragment.getView();
+    }
+
+    /** Sends answers straight to the server, as a finished practice would have. */
+    private static void post(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void myStats() throws Exception {
+        StubServer server = server();
+        examPicked();
+        loggedIn();
+        post(server.apiUrl() + "SaveUserExamRecordsData", "{\"UserID\":\"10001\",\"Directory_SitesID\":\"101111\","
+                + "\"AnswerResults\":[{\"QuestionID\":\"1\",\"SubmitOptions\":\"A\"},{\"QuestionID\":\"2\",\"SubmitOptions\":\"A\"}]}");
+        MainActivity main = main();
+        View me = meTab(main);
+        waitFor(() -> texts(me).contains("50"));
+        System.out.println(texts(me));
+    }
+
+    @Test
+    public void switchExamCategory() {
+        server();
+        examPicked();
+        MainActivity main = main();
+        BottomNavigationView nav = main.findViewById(R.id.bnv_main);
+        nav.setSelectedItemId(R.id.menu_main_class);
+        waitFor(() -> main.classFragment.getView() != null);
+        RecyclerView rooms = main.classFragment.getView().findViewById(R.id.rv_class);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 2);
+        nav.setSelectedItemId(R.id.menu_main_answer);
+        waitFor(() -> main.answerFragment.isVisible());
+        main.answerFragment.getView().findViewById(R.id.tv_toolbar_title).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView pools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop_selecttest);
+        pools.performItemClick(pools.getAdapter().getView(1, null, pools), 1, 1);
+        waitFor(() -> texts(main.answerFragment.getView()).contains("财务管理"));
+        assertEquals("102", SharedPreferencesUtil.getQPID());
+        assertEquals("中级会计职称", SharedPreferencesUtil.getQPName());
+        assertEquals("1021", SharedPreferencesUtil.getTitleBeanList().get(0).getEcIDs());
+        nav.setSelectedItemId(R.id.menu_main_class);
+        waitFor(() -> texts(main.classFragment.getView()).contains("该科目暂时没有试听课程"));
+    }
+}
