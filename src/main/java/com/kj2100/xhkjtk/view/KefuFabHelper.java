@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.kj2100.xhkjtk.R;
+import com.kj2100.xhkjtk.utils.SimplexToast;
 import com.kj2100.xhkjtk.utils.TDevice;
 
 /**
@@ -49,8 +50,12 @@ public class KefuFabHelper {
         });
         qqButton.setOnClickListener(v -> {
             collapseButtons();
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("mqqwpa://im/chat?chat_type=crm&uin=100000000&version=1&src_type=web&web_src=http:://wpa.b.qq.com")));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("mqqwpa://im/chat?chat_type=crm&uin=100000000&version=1&src_type=web&web_src=http:://wpa.b.qq.com")));
+            } catch (Exception e) {
+                SimplexToast.show(context, "请先安装QQ/TIM");
+            }
         });
         chatButton.setOnClickListener(v -> {
             // Toggles the menu by the last finished state, not by any running animation.

@@ -87,4 +87,60 @@ public class MainActivityTest {
         nav.setSelectedItemId(R.id.menu_main_class);
         waitFor(() -> texts(main.classFragment.getView()).contains("该科目暂时没有试听课程"));
     }
+
+    @Test
+    public void aboutAndClearCacheForAGuest() {
+        server();
+        examPicked();
+        View me = meTab(main());
+        waitFor(() -> texts(me).contains("***"));
+        assertTrue(texts(me).contains("点击登录\n登录享受更多服务"));
+        me.findViewById(R.id.stv_clear).performClick();
+        assertEquals("已清理", ShadowToast.getTextOfLatestToast());
+        me.findViewById(R.id.stv_about).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("版本：3.0.0  For Android"));
+    }
+
+    @Test
+    public void manualUpdateCheck() {
+        StubServer server = server();
+        examPicked();
+        MainActivity main = main();
+        View me = meTab(main);
+        me.findViewById(R.id.stv_update).performClick();
+        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.setNewestVersion("3.1.0", false, "新增错题本");
+        me.findViewById(R.id.stv_update).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment") != null);
+    }
+
+    @Test
+    public void shareTheApp() {
+        server();
+        examPicked();
+        meTab(main()).findViewById(R.id.stv_share).performClick();
+        android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(6, board.getListView().getCount());
+        assertEquals("WEIXIN", board.getListView().getItemAtPosition(3));
+    }
+
+    @Test
+    public void customerService() {
+        server();
+        examPicked();
+        MainActivity main = main();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no chat app installed
+        meTab(main).findViewById(R.id.stv_kefu_online).performClick();
+        assertEquals("请先安装QQ/TIM", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.fab_qq_kfview).performClick();
+        assertEquals("请先安装QQ/TIM", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        main.findViewById(R.id.fab_qq_kfview).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("mqqwpa://im/chat?"));
+        main.findViewById(R.id.fab_phone_kfview).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
 }
