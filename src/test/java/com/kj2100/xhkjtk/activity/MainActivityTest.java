@@ -4,7 +4,12 @@ import static com.kj2100.xhkjtk.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Messenger;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kj2100.xhkjtk.R;
+import com.kj2100.xhkjtk.activity.pushactivity.MeizuReceiver;
+import com.kj2100.xhkjtk.activity.pushactivity.MipushActivity;
+import com.kj2100.xhkjtk.activity.pushactivity.UmengSplashActivity;
 import com.kj2100.xhkjtk.stub.StubServer;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 
@@ -19,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +152,28 @@ public class MainActivityTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void handlersTheSystemCalls() {
+        server();
+        examPicked();
+        Application app = RuntimeEnvironment.getApplication();
+        // A push click from the Huawei channel, in the served SDK's message form; the SDK reports the click to its
+        // own service, which a device binds (Robolectric would otherwise connect it with no component).
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"),
+                new Messenger(new Handler(Looper.getMainLooper())).getBinder());
+        Intent push = new Intent(app, MipushActivity.class).putExtra("extras", "[{\"p\":\"com.kj2100.xhkjtk\","
+                + "\"i\":\"m1\",\"b\":\"{\\\"msg_id\\\":\\\"m1\\\"}\",\"f\":0}]");
+        MipushActivity click = Robolectric.buildActivity(MipushActivity.class, push).setup().get();
+        assertNotNull(click.findViewById(R.id.bnv_main));
+        waitFor(() -> ShadowLog.getLogsForTag(MipushActivity.class.getName()).size() == 1); // onMessage ran
+        Intent meizu = new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName());
+        assertEquals(MeizuReceiver.class.getName(), app.getPackageManager().queryBroadcastReceivers(meizu, 0).get(0).activityInfo.name);
+        app.sendBroadcast(meizu);
+        UmengSplashActivity splash = Robolectric.buildActivity(UmengSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        next(splash, MainActivity.class); // onAppStart and the 做题 tab's in-app card message run on the served SDK
+        assertTrue(splash.isFinishing());
     }
 }

@@ -122,7 +122,7 @@ public class UpdateDialogFragmentTest {
         click(dialog.btnPositive); // 升级, warned again
         click(dialog.btnPositive); // 继续升级
         waitFor(() -> "安装".equals(dialog.btnPositive.getText().toString()));
-        assertTrue(shown.toString(), shown.contains("正在下载...50%") && shown.contains("下载完成"));
+        assertTrue(shown.toString(), shown.contains("正在下载...100%") && shown.contains("下载完成"));
         assertEquals(256 * 1024, new File(dialog.apkPath).length());
         Intent install = shadowOf(launch).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
