@@ -43,8 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 
     private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static View meTab(MainActivity main) {
@@ -68,10 +67,8 @@ public class MainActivityTest {
         loggedIn();
         post(server.apiUrl() + "SaveUserExamRecordsData", "{\"UserID\":\"10001\",\"Directory_SitesID\":\"101111\","
                 + "\"AnswerResults\":[{\"QuestionID\":\"1\",\"SubmitOptions\":\"A\"},{\"QuestionID\":\"2\",\"SubmitOptions\":\"A\"}]}");
-        MainActivity main = main();
-        View me = meTab(main);
-        waitFor(() -> texts(me).contains("50"));
-        System.out.println(texts(me));
+        View me = meTab(main());
+        waitFor(() -> texts(me).contains("kjstudent\n查看或编辑个人信息\n2\n2\n50\n")); // 做题数, 本周, 评分
     }
 
     @Test
@@ -132,7 +129,10 @@ public class MainActivityTest {
         meTab(main()).findViewById(R.id.stv_share).performClick();
         android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(6, board.getListView().getCount());
+        assertEquals("来这里做题听课，考试轻松过！", shadowOf(board).getTitle().toString());
         assertEquals("WEIXIN", board.getListView().getItemAtPosition(3));
+        board.getListView().performItemClick(null, 3, 3);
+        assertFalse(board.isShowing());
     }
 
     @Test
