@@ -16,18 +16,17 @@ import android.app.Dialog;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.fy.okhttp.utils.Result;
+import com.fy.okhttp.callback.Callback;
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.api2.ApiClient;
 import com.kj2100.xhkjtk.bean.AnswerBean;
-import com.kj2100.xhkjtk.bean.ReportBean;
-import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,19 +74,29 @@ public class WrongQuestionListActivityTest {
             results.add(r);
         }
         answer.setAnswerResults(results);
-        boolean[] done = new boolean[1];
-        ApiClient.saveExamRecord(answer, new ObjectResultCallback<ReportBean>() {
-            @Override
-            public void onResponse(Result<ReportBean> response, int id) {
-                done[0] = true;
-            }
+        Sent sent = new Sent();
+        ApiClient.saveExamRecord(answer, sent);
+        waitFor(() -> sent.done);
+    }
 
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                throw new AssertionError(e);
-            }
-        });
-        waitFor(() -> done[0]);
+    /** A call's answer, as the app's callbacks get it. */
+    static class Sent extends Callback<String> {
+        volatile boolean done;
+
+        @Override
+        public String parseNetworkResponse(Response response, int id) throws Exception {
+            return response.body().string();
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            throw new AssertionError(e);
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            done = true;
+        }
     }
 
     @Test
@@ -104,6 +113,28 @@ public class WrongQuestionListActivityTest {
         sites.expandGroup(0);
         waitFor(() -> frame() && sites.getChildCount() > 1);
         assertTrue(text(list), text(list).contains("错题回顾") && text(list).contains("会计基本假设"));
+        sites.performItemClick(sites.getChildAt(1), 1, sites.getItemIdAtPosition(1));
+        submitAndAnalyse(next(list, QuestionActivity.class));
+    }
+
+    @Test
+    public void collectedQuestionReview() {
+        server();
+        examPicked();
+        loggedIn();
+        for (String id : new String[]{"1", "2"}) { // the star on the question number sends this
+            Sent sent = new Sent();
+            ApiClient.getTestCollectionQuestions("1011", "101111", id, "10111", sent);
+            waitFor(() -> sent.done);
+        }
+        MainActivity[] main = new MainActivity[1];
+        tool(main, R.id.tv_collect).performClick();
+        WrongQuestionListActivity list = next(main[0], WrongQuestionListActivity.class);
+        waitFor(() -> text(list).contains("共收藏2题"));
+        ExpandableListView sites = list.findViewById(R.id.elv_wrongqlist);
+        sites.expandGroup(0);
+        waitFor(() -> frame() && sites.getChildCount() > 1);
+        assertTrue(text(list), text(list).contains("题目收藏") && text(list).contains("会计基本假设"));
         sites.performItemClick(sites.getChildAt(1), 1, sites.getItemIdAtPosition(1));
         submitAndAnalyse(next(list, QuestionActivity.class));
     }
