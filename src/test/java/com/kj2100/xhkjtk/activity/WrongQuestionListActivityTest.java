@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WrongQuestionListActivityTest {
 
     /** The 做题 tab of the main screen, logged in; returns the view of the first exam class's tools row. */
-    static View tool(MainActivity[] main, int id) {
+    public static View tool(MainActivity[] main, int id) {
         main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
         View[] tool = new View[1];
         waitFor(() -> frame() && (tool[0] = main[0].findViewById(id)) != null && tool[0].isShown());
@@ -48,17 +48,17 @@ public class WrongQuestionListActivityTest {
     }
 
     /** Lets a frame pass, so that lists lay out their rows. */
-    static boolean frame() {
+    public static boolean frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return true;
     }
 
-    static String text(Activity a) {
+    public static String text(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
 
-    /** Sends an attempt at site 101111 the way SubmitDialogFragment does: 1 and 2 answered wrong. */
-    private static void wrongAttempt() {
+    /** Sends an attempt at site 101111 the way SubmitDialogFragment does, with the answers to questions 1 and 2. */
+    public static void attempt(String first, String second) {
         AnswerBean answer = new AnswerBean();
         answer.setUserID("10001");
         answer.setKSSC("30");
@@ -67,7 +67,7 @@ public class WrongQuestionListActivityTest {
         answer.setChapterID("10111");
         answer.setDirectory_SitesID("101111");
         List<AnswerBean.AnswerResultsEntity> results = new ArrayList<>();
-        for (String[] qa : new String[][]{{"1", "B"}, {"2", "A"}}) {
+        for (String[] qa : new String[][]{{"1", first}, {"2", second}}) {
             AnswerBean.AnswerResultsEntity r = new AnswerBean.AnswerResultsEntity();
             r.setQuestionID(qa[0]);
             r.setSubmitOptions(qa[1]);
@@ -104,7 +104,7 @@ public class WrongQuestionListActivityTest {
         server();
         examPicked();
         loggedIn();
-        wrongAttempt();
+        attempt("B", "A"); // both wrong
         MainActivity[] main = new MainActivity[1];
         tool(main, R.id.tv_wrongreview).performClick();
         WrongQuestionListActivity list = next(main[0], WrongQuestionListActivity.class);
