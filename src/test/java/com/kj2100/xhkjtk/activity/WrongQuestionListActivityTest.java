@@ -10,9 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.app.Dialog;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h800dp")
 public class WrongQuestionListActivityTest {
 
-    /** The 做题 tab of the main screen, logged in; returns the view of the first exam class's tools row. */
+    /** Opens the main screen (its 做题 tab) and returns a view of the first exam class's chapter tools row. */
     public static View tool(MainActivity[] main, int id) {
         main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
         View[] tool = new View[1];
