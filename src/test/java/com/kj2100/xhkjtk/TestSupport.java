@@ -109,4 +109,18 @@ public final class TestSupport {
             }
         }
     }
+
+    /** As waitFor(condition), for answers that take longer: up to the given seconds more. */
+    public static void waitFor(int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        waitFor(condition);
+    }
 }

@@ -180,6 +180,11 @@ public final class StubServer {
         return control("sms?phone=" + URLEncoder.encode(phone, StandardCharsets.UTF_8), "");
     }
 
+    /** The payment orders created since the last reset, as a JSON array (none is ever marked paid). */
+    public String orders() {
+        return control("orders", "");
+    }
+
     private String control(String command, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(base + "/__stub/" + command).openConnection(Proxy.NO_PROXY);
@@ -247,6 +252,7 @@ public final class StubServer {
             case "up": down = false; return "ok";
             case "put": data.add(str(p, "key"), JsonParser.parseString(body)); index(); return "ok";
             case "sms": return smsCodes.getOrDefault(str(p, "phone"), "");
+            case "orders": return GSON.toJson(orders);
             default: return "unknown command " + command;
         }
     }

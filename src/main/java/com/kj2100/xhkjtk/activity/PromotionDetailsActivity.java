@@ -46,8 +46,10 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initViews() {
-        GlideUtils.with(this).load(SharedPreferencesUtil.getShopImageUrl()).skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(bannerImage);
-        ApiClient.getCourseActivity(SharedPreferencesUtil.getQPID(),setTranslucentStatusBar());
+        // the promotion center sends its promotion's pool and image; the other ways in use the stored ones
+        String url = getIntent().getStringExtra("url"), qpid = getIntent().getStringExtra("QPID");
+        GlideUtils.with(this).load(url != null ? url : SharedPreferencesUtil.getShopImageUrl()).skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(bannerImage);
+        ApiClient.getCourseActivity(qpid != null ? qpid : SharedPreferencesUtil.getQPID(),setTranslucentStatusBar());
     }
 
     @Override
