@@ -145,7 +145,8 @@ public class PromotionDetailsActivityTest {
         center.listView.performItemClick(center.listView.getChildAt(1), 1, 1);
         PromotionDetailsActivity details = next(center, PromotionDetailsActivity.class);
         waitFor(() -> details.adapter != null);
-        assertTrue(texts(details.listView).contains("中级会计职称精讲班"));
+        find(details.listView, "财务管理精讲班").performClick(); // pool 102 has no discount
+        assertEquals("应付：¥400", shown(details, R.id.tv_promotiondetails_due));
         waitFor(() -> ((ImageView) center.listView.getChildAt(0).findViewById(R.id.iv_item_promotionlist)).getDrawable() != null);
     }
 
