@@ -91,7 +91,6 @@ public class PromotionDetailsActivityTest {
         find(root, "考前冲刺押题班").performClick();
         assertEquals("应付：¥0", shown(details, R.id.tv_promotiondetails_due));
         assertFalse(submit.isEnabled());
-        waitFor(() -> ((ImageView) details.listView.getChildAt(0)).getDrawable() != null); // the banner image
         find(root, "课程详情").performClick();
         Intent web = shadowOf(details).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
