@@ -63,7 +63,12 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        waitFor(20, condition);
+    }
+
+    /** As waitFor(condition), for answers that take longer: up to the given seconds. */
+    public static void waitFor(int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting");
@@ -110,17 +115,9 @@ public final class TestSupport {
         }
     }
 
-    /** As waitFor(condition), for answers that take longer: up to the given seconds more. */
-    public static void waitFor(int seconds, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        waitFor(condition);
+    /** The players keep their progress in ObjectBox, whose JVM library (objectbox-linux 2.9.1) is x86-64 only. */
+    public static void assumeObjectBoxLoads() {
+        org.junit.Assume.assumeTrue("ObjectBox's JVM library (objectbox-linux 2.9.1) is x86-64 only",
+                System.getProperty("os.arch").matches("amd64|x86_64"));
     }
 }

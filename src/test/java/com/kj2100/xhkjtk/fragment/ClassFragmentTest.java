@@ -1,5 +1,6 @@
 package com.kj2100.xhkjtk.fragment;
 
+import static com.kj2100.xhkjtk.TestSupport.assumeObjectBoxLoads;
 import static com.kj2100.xhkjtk.TestSupport.examPicked;
 import static com.kj2100.xhkjtk.TestSupport.loggedIn;
 import static com.kj2100.xhkjtk.TestSupport.server;
@@ -8,7 +9,6 @@ import static com.kj2100.xhkjtk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,6 +114,7 @@ public class ClassFragmentTest {
 
     @Test
     public void courseVideo() {
+        assumeObjectBoxLoads();
         ClassFragment tab = classTab();
         loggedIn();
         SharedPreferencesUtil.setLastClass("201", "301", 2); // lesson 2 was played last
@@ -159,6 +160,7 @@ public class ClassFragmentTest {
 
     @Test
     public void courseAudio() {
+        assumeObjectBoxLoads();
         ClassFragment tab = classTab();
         loggedIn();
         ActivityController<AudioAct> controller = openCard(tab, 1, AudioAct.class);
@@ -201,8 +203,7 @@ public class ClassFragmentTest {
 
     @Test
     public void savedProgress() {
-        assumeTrue("ObjectBox's JVM library (objectbox-linux 2.9.1) is x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
+        assumeObjectBoxLoads();
         ClassFragment tab = classTab();
         loggedIn();
         ActivityController<VideoAct> controller = openCard(tab, 0, VideoAct.class);
