@@ -1,0 +1,134 @@
+package com.kj2100.xhkjtk.activity;
+
+import static com.kj2100.xhkjtk.TestSupport.examPicked;
+import static com.kj2100.xhkjtk.TestSupport.loggedIn;
+import static com.kj2100.xhkjtk.TestSupport.next;
+import static com.kj2100.xhkjtk.TestSupport.server;
+import static com.kj2100.xhkjtk.TestSupport.texts;
+import static com.kj2100.xhkjtk.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kj2100.xhkjtk.R;
+import com.kj2100.xhkjtk.view.NoScrollViewPager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp") // the banner takes the height of the stand-in's square image
+public class QuestionActivityTest {
+
+    /** MainActivity's 做题 tab, logged in: expands chapter n of 初级会计实务 and taps its first site. */
+    static QuestionActivity practise(MainActivity main, int chapter) {
+        RecyclerView list = main.findViewById(R.id.rv_main);
+        waitFor(() -> frame() && list.findViewHolderForAdapterPosition(chapter) != null);
+        list.findViewHolderForAdapterPosition(chapter).itemView.performClick();
+        waitFor(() -> frame() && list.findViewHolderForAdapterPosition(chapter + 1) != null);
+        list.findViewHolderForAdapterPosition(chapter + 1).itemView.performClick();
+        QuestionActivity question = next(main, QuestionActivity.class);
+        waitFor(() -> frame() && question.pager.getAdapter() != null);
+        return question;
+    }
+
+    static MainActivity main() {
+        server();
+        examPicked();
+        loggedIn();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Lets a frame pass: layout runs on frames, which a paused looper reaches only as its clock moves. */
+    static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
+    }
+
+    /** The option list of the question numbered n ("n/total" beside the star). */
+    static ListView options(QuestionActivity q, int n) {
+        frame();
+        for (View page : q.pageViews) {
+            ViewGroup sub = page.findViewById(R.id.vp_question_sub_pager);
+            for (int i = 0; sub != null && i < sub.getChildCount(); i++) {
+                if (number(sub.getChildAt(i)).getText().toString().startsWith(n + "/")) {
+                    return sub.getChildAt(i).findViewById(R.id.lv_question_potion);
+                }
+            }
+        }
+        throw new AssertionError("no question " + n);
+    }
+
+    static TextView number(View page) {
+        return page.findViewById(R.id.tv_question_numb);
+    }
+
+    static void pick(ListView list, int option) {
+        list.performItemClick(null, option + 1, list.getAdapter().getItemId(option + 1)); // row 0 is the stem
+        frame();
+    }
+
+    static void type(ListView list, String text) {
+        ((EditText) list.getAdapter().getView(list.getCount() - 1, null, list)).setText(text);
+    }
+
+    static String stem(ListView list) {
+        return shadowOf((WebView) list.getAdapter().getView(0, null, list)).getLastLoadDataWithBaseURL().data;
+    }
+
+    static boolean locked(NoScrollViewPager pager) throws ReflectiveOperationException {
+        Field noScroll = NoScrollViewPager.class.getDeclaredField("noScroll");
+        noScroll.setAccessible(true);
+        return noScroll.getBoolean(pager);
+    }
+
+    @Test
+    public void practisesASite() throws Exception {
+        QuestionActivity q = practise(main(), 1);
+        assertEquals("00:01", ((TextView) q.findViewById(R.id.tv_answertime)).getText().toString());
+        ListView single = options(q, 1);
+        assertTrue(stem(single).contains("界定会计核算和监督空间范围"));
+        assertTrue(texts(single).contains("A\n会计主体\nB\n持续经营"));
+        pick(single, 0);
+        assertEquals(1, q.pager.getCurrentItem()); // a single choice moves on by itself
+        ListView multiple = options(q, 2);
+        pick(multiple, 0);
+        assertTrue(locked(q.pager)); // one pick of a multiple choice keeps the page
+        pick(multiple, 1);
+        assertTrue(!locked(q.pager));
+        q.pager.setCurrentItem(2);
+        type(options(q, 3), "划分会计期间");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64));
+        assertTrue(((TextView) q.findViewById(R.id.tv_answertime)).getText().toString().startsWith("01:0"));
+        assertEquals("3/3", number((View) options(q, 3).getParent()).getText().toString());
+        assertEquals("AB", q.answer.getAnswerResults().get(1).getSubmitOptions());
+        assertEquals("划分会计期间", q.answer.getAnswerResults().get(2).getSubmitOptions());
+    }
+
+    @Test
+    public void answerSheetCountsWhatIsDone() {
+        QuestionActivity q = practise(main(), 1);
+        pick(options(q, 1), 1);
+        q.findViewById(R.id.tv_sheet).performClick();
+        frame();
+        assertEquals(q.pageViews.size() - 1, q.pager.getCurrentItem());
+        String sheet = texts(q.pageViews.get(q.pageViews.size() - 1));
+        assertTrue(sheet, sheet.startsWith("已做：1道\n未做：2道\n一、单项选择题\n1\n二、多项选择题\n1\n三、简答题\n1\n"));
+    }
+}
