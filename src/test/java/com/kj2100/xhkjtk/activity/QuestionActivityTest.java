@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kj2100.xhkjtk.R;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +51,21 @@ public class QuestionActivityTest {
         return question;
     }
 
-    static MainActivity main() {
+    static ActivityController<MainActivity> main() {
         server();
         examPicked();
         loggedIn();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Taps 交卷 and, when the dialog asks, confirms; returns what the dialog said. */
+    static String submit(QuestionActivity q) {
+        q.findViewById(R.id.tv_submit).performClick();
+        frame();
+        Dialog dialog = ((DialogFragment) q.getSupportFragmentManager().findFragmentByTag("SubmitDialogFragment")).getDialog();
+        String asked = ((TextView) dialog.findViewById(R.id.tv_dialog_submit)).getText().toString();
+        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        return asked;
     }
 
     /** Lets a frame pass: layout runs on frames, which a paused looper reaches only as its clock moves. */
@@ -100,7 +113,7 @@ public class QuestionActivityTest {
 
     @Test
     public void practisesASite() throws Exception {
-        QuestionActivity q = practise(main(), 1);
+        QuestionActivity q = practise(main().get(), 1);
         assertEquals("00:01", ((TextView) q.findViewById(R.id.tv_answertime)).getText().toString());
         ListView single = options(q, 1);
         assertTrue(stem(single).contains("界定会计核算和监督空间范围"));
@@ -123,12 +136,33 @@ public class QuestionActivityTest {
 
     @Test
     public void answerSheetCountsWhatIsDone() {
-        QuestionActivity q = practise(main(), 1);
+        QuestionActivity q = practise(main().get(), 1);
         pick(options(q, 1), 1);
         q.findViewById(R.id.tv_sheet).performClick();
         frame();
         assertEquals(q.pageViews.size() - 1, q.pager.getCurrentItem());
         String sheet = texts(q.pageViews.get(q.pageViews.size() - 1));
         assertTrue(sheet, sheet.startsWith("已做：1道\n未做：2道\n一、单项选择题\n1\n二、多项选择题\n1\n三、简答题\n1\n"));
+    }
+
+    @Test
+    public void submitShowsTheGradedReport() {
+        ActivityController<MainActivity> main = main();
+        QuestionActivity q = practise(main.get(), 1);
+        pick(options(q, 1), 0);
+        pick(options(q, 2), 0);
+        pick(options(q, 2), 2);
+        assertEquals("您还有1道题目未作答，确认交卷？", submit(q));
+        ReportActivity report = next(q, ReportActivity.class);
+        assertTrue(q.isFinishing());
+        String shown = texts(report.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("答题报告\n共3道\n对:1道\n错:1道\n未做:1道\n本次练习正确率：33%\n全站正确率：50%\n答题用时：0分"));
+        assertTrue(shown, shown.contains("相关考点微课\n会计基本假设\n8分钟"));
+        main.pause().resume();
+        RecyclerView list = main.get().findViewById(R.id.rv_main);
+        waitFor(() -> frame() && texts(list).contains("正确率：50%"));
+        list.scrollToPosition(0);
+        frame();
+        assertTrue(texts(list), texts(list).contains("本周做题2"));
     }
 }
