@@ -21,9 +21,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.view.NoScrollViewPager;
+import com.kj2100.xhkjtk.view.OptionNameView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -58,13 +60,17 @@ public class QuestionActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** Taps 交卷 and, when the dialog asks, confirms; returns what the dialog said. */
+    /** Taps 交卷 and, when the dialog asks, confirms; returns what it asked. */
     static String submit(QuestionActivity q) {
         q.findViewById(R.id.tv_submit).performClick();
         frame();
         Dialog dialog = ((DialogFragment) q.getSupportFragmentManager().findFragmentByTag("SubmitDialogFragment")).getDialog();
+        View confirm = dialog.findViewById(R.id.btn_dialog_submit);
+        if (!confirm.isShown()) {
+            return ""; // nothing to ask: it submits at once
+        }
         String asked = ((TextView) dialog.findViewById(R.id.tv_dialog_submit)).getText().toString();
-        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        confirm.performClick();
         return asked;
     }
 
@@ -74,11 +80,15 @@ public class QuestionActivityTest {
         return true;
     }
 
-    /** The option list of the question numbered n ("n/total" beside the star). */
     static ListView options(QuestionActivity q, int n) {
+        return options(q.pager, n);
+    }
+
+    /** The option list of the question numbered n ("n/total" beside the star) among a pager's pages. */
+    static ListView options(ViewPager pager, int n) {
         frame();
-        for (View page : q.pageViews) {
-            ViewGroup sub = page.findViewById(R.id.vp_question_sub_pager);
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            ViewGroup sub = pager.getChildAt(p).findViewById(R.id.vp_question_sub_pager);
             for (int i = 0; sub != null && i < sub.getChildCount(); i++) {
                 if (number(sub.getChildAt(i)).getText().toString().startsWith(n + "/")) {
                     return sub.getChildAt(i).findViewById(R.id.lv_question_potion);
@@ -86,6 +96,11 @@ public class QuestionActivityTest {
             }
         }
         throw new AssertionError("no question " + n);
+    }
+
+    /** Row i of a list as the list would show it (0 is the stem, the last the footer). */
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i < 0 ? list.getCount() + i : i, null, list);
     }
 
     static TextView number(View page) {
@@ -98,11 +113,17 @@ public class QuestionActivityTest {
     }
 
     static void type(ListView list, String text) {
-        ((EditText) list.getAdapter().getView(list.getCount() - 1, null, list)).setText(text);
+        ((EditText) row(list, -1)).setText(text);
     }
 
-    static String stem(ListView list) {
-        return shadowOf((WebView) list.getAdapter().getView(0, null, list)).getLastLoadDataWithBaseURL().data;
+    static String html(View webView) {
+        return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The drawable resource behind an option's letter badge. */
+    static int badge(View option) {
+        View name = ((ViewGroup) option).getChildAt(0) instanceof OptionNameView ? ((ViewGroup) option).getChildAt(0) : ((ViewGroup) option).getChildAt(1);
+        return shadowOf(name.getBackground()).getCreatedFromResId();
     }
 
     static boolean locked(NoScrollViewPager pager) throws ReflectiveOperationException {
@@ -116,7 +137,7 @@ public class QuestionActivityTest {
         QuestionActivity q = practise(main().get(), 1);
         assertEquals("00:01", ((TextView) q.findViewById(R.id.tv_answertime)).getText().toString());
         ListView single = options(q, 1);
-        assertTrue(stem(single).contains("界定会计核算和监督空间范围"));
+        assertTrue(html(row(single, 0)).contains("界定会计核算和监督空间范围"));
         assertTrue(texts(single).contains("A\n会计主体\nB\n持续经营"));
         pick(single, 0);
         assertEquals(1, q.pager.getCurrentItem()); // a single choice moves on by itself
@@ -164,5 +185,35 @@ public class QuestionActivityTest {
         list.scrollToPosition(0);
         frame();
         assertTrue(texts(list), texts(list).contains("本周做题2"));
+    }
+
+    @Test
+    public void analysisShowsTheLastAttempt() {
+        QuestionActivity q = practise(main().get(), 1);
+        pick(options(q, 1), 1);
+        pick(options(q, 2), 0);
+        pick(options(q, 2), 1);
+        pick(options(q, 2), 3);
+        q.pager.setCurrentItem(2);
+        type(options(q, 3), "划分会计期间，按期编报财务报告");
+        assertEquals("", submit(q)); // all answered: no question asked
+        ReportActivity report = next(q, ReportActivity.class);
+        report.findViewById(R.id.btn_report_wrongparse).performClick();
+        AnalysisActivity wrong = next(report, AnalysisActivity.class);
+        waitFor(() -> frame() && wrong.viewPager.getAdapter() != null);
+        assertEquals(1, wrong.viewPager.getAdapter().getCount());
+        ListView only = options(wrong.viewPager, 1);
+        assertTrue(texts(wrong.getWindow().getDecorView()).startsWith("错题解析\n一、单项选择题\n1/1"));
+        assertEquals(R.drawable.shape_optionname_bg_green, badge(row(only, 1)));
+        assertEquals(R.drawable.shape_optionname_bg_red, badge(row(only, 2)));
+        View footer = row(only, -1);
+        assertEquals("正确答案：A      你的答案：B", ((TextView) footer.findViewById(R.id.tv_analysis_answer)).getText().toString().replace('\u00a0', ' '));
+        assertTrue(html(footer.findViewById(R.id.wv_analysis_analysis)).contains("会计主体规定了会计核算的空间范围。<br/><br/>本题已被作答<font color='#FF0000'>1</font>次"));
+        report.findViewById(R.id.btn_report_allparse).performClick();
+        AnalysisActivity all = next(report, AnalysisActivity.class);
+        waitFor(() -> frame() && all.viewPager.getAdapter() != null);
+        assertEquals(3, all.viewPager.getAdapter().getCount());
+        all.viewPager.setCurrentItem(2);
+        assertTrue(html(row(options(all.viewPager, 3), -1).findViewById(R.id.wv_analysis_analysis)).contains("你的答案：划分会计期间，按期编报财务报告"));
     }
 }
