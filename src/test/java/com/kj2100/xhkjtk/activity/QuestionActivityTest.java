@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp") // the banner takes the height of the stand-in's square image
@@ -47,7 +48,13 @@ public class QuestionActivityTest {
         waitFor(() -> frame() && list.findViewHolderForAdapterPosition(chapter) != null);
         list.findViewHolderForAdapterPosition(chapter).itemView.performClick();
         waitFor(() -> frame() && list.findViewHolderForAdapterPosition(chapter + 1) != null);
-        list.findViewHolderForAdapterPosition(chapter + 1).itemView.performClick();
+        return open(main, chapter + 1);
+    }
+
+    /** Taps the site row at this position of the chapter list. */
+    static QuestionActivity open(MainActivity main, int row) {
+        RecyclerView list = main.findViewById(R.id.rv_main);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         QuestionActivity question = next(main, QuestionActivity.class);
         waitFor(() -> frame() && question.pager.getAdapter() != null);
         return question;
@@ -124,6 +131,18 @@ public class QuestionActivityTest {
     static int badge(View option) {
         View name = ((ViewGroup) option).getChildAt(0) instanceof OptionNameView ? ((ViewGroup) option).getChildAt(0) : ((ViewGroup) option).getChildAt(1);
         return shadowOf(name.getBackground()).getCreatedFromResId();
+    }
+
+    /** Taps a question's star and waits for the toast; returns the star's icon then. */
+    static int collect(TextView star, String toast) {
+        ShadowToast.reset();
+        star.performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        return star(star);
+    }
+
+    static int star(TextView number) {
+        return shadowOf(number.getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
     static boolean locked(NoScrollViewPager pager) throws ReflectiveOperationException {
@@ -215,5 +234,26 @@ public class QuestionActivityTest {
         assertEquals(3, all.viewPager.getAdapter().getCount());
         all.viewPager.setCurrentItem(2);
         assertTrue(html(row(options(all.viewPager, 3), -1).findViewById(R.id.wv_analysis_analysis)).contains("你的答案：划分会计期间，按期编报财务报告"));
+    }
+
+    @Test
+    public void collectTogglesTheStar() {
+        MainActivity main = main().get();
+        QuestionActivity q = practise(main, 1);
+        TextView star = number((View) options(q, 1).getParent());
+        assertEquals(R.drawable.ic_star_border_orange_24dp, star(star));
+        assertEquals(R.drawable.ic_star_blue_24dp, collect(star, "收藏成功"));
+        assertEquals(R.drawable.ic_star_border_orange_24dp, collect(star, "取消收藏"));
+        collect(star, "收藏成功");
+        QuestionActivity again = open(main, 2);
+        assertEquals(R.drawable.ic_star_blue_24dp, star(number((View) options(again, 1).getParent())));
+        assertEquals("您还有3道题目未作答，确认交卷？", submit(again));
+        ReportActivity report = next(again, ReportActivity.class);
+        report.findViewById(R.id.btn_report_allparse).performClick();
+        AnalysisActivity all = next(report, AnalysisActivity.class);
+        waitFor(() -> frame() && all.viewPager.getAdapter() != null);
+        TextView analysed = number((View) options(all.viewPager, 1).getParent());
+        assertEquals(R.drawable.ic_star_blue_24dp, star(analysed));
+        assertEquals(R.drawable.ic_star_border_orange_24dp, collect(analysed, "取消收藏"));
     }
 }
