@@ -32,7 +32,7 @@ class WeikeLoadCallback extends ListResultCallback<WeikeBean> {
         chapterBeanReal.setL_Name(fragment.weike.getL_Name());
         chapterBeanReal.setVideo_Path(fragment.weike.getVideo_Path());
         temp.add(chapterBeanReal);
-        fragment.chapter.getStudentCourse_ChapterCodeObjectlist().addAll(temp);
+        fragment.chapter.setStudentCourse_ChapterCodeObjectlist(temp);
         fragment.progressBar.setVisibility(View.GONE);
         // The title has the course name and lesson name on separate lines, then a blank line, then
         // the teacher.

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -255,5 +259,71 @@ public class QuestionActivityTest {
         TextView analysed = number((View) options(all.viewPager, 1).getParent());
         assertEquals(R.drawable.ic_star_blue_24dp, star(analysed));
         assertEquals(R.drawable.ic_star_border_orange_24dp, collect(analysed, "取消收藏"));
+    }
+
+    @Test
+    public void continuesTheLastPractice() {
+        ActivityController<MainActivity> main = main();
+        practise(main.get(), 1);
+        QuestionActivity q = open(main.get(), 3); // 会计信息质量要求
+        pick(options(q, 1), 1);
+        pick(options(q, 2), 0);
+        pick(options(q, 2), 1);
+        pick(options(q, 2), 2);
+        submit(q);
+        ReportActivity report = next(q, ReportActivity.class);
+        assertEquals(View.GONE, report.findViewById(R.id.btn_report_wrongparse).getVisibility()); // all right
+        assertEquals("解析", ((TextView) report.findViewById(R.id.btn_report_allparse)).getText().toString());
+        main.pause().resume();
+        RecyclerView list = main.get().findViewById(R.id.rv_main);
+        waitFor(() -> frame() && texts(list).contains("正确率：100%"));
+        list.scrollToPosition(0);
+        frame();
+        assertTrue(texts(list).contains("上次练习：\n会计信息质量要求\n继续练习"));
+        list.findViewById(R.id.tv_header_lastquestion_again).performClick();
+        QuestionActivity again = next(main.get(), QuestionActivity.class);
+        waitFor(() -> frame() && again.pager.getAdapter() != null);
+        assertTrue(html(row(options(again, 1), 0)).contains("不高估资产或收益"));
+    }
+
+    @Test
+    public void leavesOnlyWhenConfirmed() {
+        QuestionActivity q = practise(main().get(), 1);
+        q.onBackPressed();
+        frame();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) q.getSupportFragmentManager().findFragmentByTag("ComAlertDialogFragment")).getDialog();
+        assertEquals("确定退出考试么？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        frame();
+        assertTrue(!q.isFinishing());
+        ((Toolbar) q.findViewById(R.id.toolbar_question)).getChildAt(0).performClick(); // its navigation button
+        frame();
+        dialog = (AlertDialog) ((DialogFragment) q.getSupportFragmentManager().findFragmentByTag("ComAlertDialogFragment")).getDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frame();
+        assertTrue(q.isFinishing());
+    }
+
+    @Test
+    public void microLessonOpensItsPlayers() {
+        QuestionActivity q = practise(main().get(), 1);
+        assertEquals("您还有3道题目未作答，确认交卷？", submit(q));
+        ReportActivity report = next(q, ReportActivity.class);
+        report.findViewById(R.id.btn_report_allparse).performClick();
+        AnalysisActivity analysis = next(report, AnalysisActivity.class);
+        waitFor(() -> frame() && analysis.viewPager.getAdapter() != null);
+        row(options(analysis.viewPager, 1), -1).findViewById(R.id.btn_analysis_weike).performClick();
+        frame();
+        Dialog dialog = ((DialogFragment) analysis.getSupportFragmentManager().findFragmentByTag("WeikeFragment")).getDialog();
+        waitFor(() -> frame() && dialog.findViewById(R.id.tv_weike_video).isShown());
+        assertEquals("初级会计实务微课\n会计基本假设\n\n讲师：王老师", ((TextView) dialog.findViewById(R.id.tv_weike_title)).getText().toString());
+        dialog.findViewById(R.id.tv_weike_video).performClick();
+        Intent video = shadowOf(analysis).getNextStartedActivity();
+        assertEquals(VideoAct.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getStringExtra("weike_action_video_url").endsWith("/media/w11.mp4"));
+        dialog.findViewById(R.id.tv_weike_audio).performClick();
+        Intent audio = shadowOf(analysis).getNextStartedActivity();
+        assertEquals(AudioAct.class.getName(), audio.getComponent().getClassName());
+        assertTrue(audio.getStringExtra("weike_action_audio_url").endsWith("/media/w11.mp3"));
     }
 }
