@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.kj2100.xhkjtk.R;
+import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.view.NoScrollViewPager;
 import com.kj2100.xhkjtk.view.OptionNameView;
 
@@ -325,5 +326,22 @@ public class QuestionActivityTest {
         Intent audio = shadowOf(analysis).getNextStartedActivity();
         assertEquals(AudioAct.class.getName(), audio.getComponent().getClassName());
         assertTrue(audio.getStringExtra("weike_action_audio_url").endsWith("/media/w11.mp3"));
+    }
+
+    @Test
+    public void pool117AsksBeforeTheAnalysis() {
+        ActivityController<MainActivity> main = main();
+        SharedPreferencesUtil.setQPID("117");
+        QuestionActivity q = practise(main.get(), 1);
+        submit(q);
+        Dialog dialog = ((DialogFragment) q.getSupportFragmentManager().findFragmentByTag("SubmitDialogFragment")).getDialog();
+        TextView message = dialog.findViewById(R.id.tv_dialog_submit);
+        waitFor(() -> message.getText().toString().equals("已提交答案，是否查看答案解析？"));
+        assertEquals("查看解析", ((TextView) dialog.findViewById(R.id.btn_dialog_submit)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        AnalysisActivity analysis = next(q, AnalysisActivity.class);
+        assertTrue(q.isFinishing());
+        waitFor(() -> frame() && analysis.viewPager.getAdapter() != null);
+        assertTrue(texts(analysis.getWindow().getDecorView()).startsWith("全部解析\n一、单项选择题\n1/3"));
     }
 }
