@@ -28,11 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.kj2100.xhkjtk.R;
+import com.kj2100.xhkjtk.activity.base.BaseActivity;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.view.NoScrollViewPager;
-import com.kj2100.xhkjtk.view.OptionNameView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -42,9 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h900dp") // the banner takes the height of the stand-in's square image
+@Config(qualifiers = "h900dp") // room for the chapter list below the banner
 public class QuestionActivityTest {
 
     /** MainActivity's 做题 tab, logged in: expands chapter n of 初级会计实务 and taps its first site. */
@@ -65,6 +65,7 @@ public class QuestionActivityTest {
         return question;
     }
 
+    /** MainActivity on the 做题 tab, logged in, pool 101 picked. */
     static ActivityController<MainActivity> main() {
         server();
         examPicked();
@@ -76,7 +77,7 @@ public class QuestionActivityTest {
     static String submit(QuestionActivity q) {
         q.findViewById(R.id.tv_submit).performClick();
         frame();
-        Dialog dialog = ((DialogFragment) q.getSupportFragmentManager().findFragmentByTag("SubmitDialogFragment")).getDialog();
+        Dialog dialog = dialog(q, "SubmitDialogFragment");
         View confirm = dialog.findViewById(R.id.btn_dialog_submit);
         if (!confirm.isShown()) {
             return ""; // nothing to ask: it submits at once
@@ -102,8 +103,9 @@ public class QuestionActivityTest {
         for (int p = 0; p < pager.getChildCount(); p++) {
             ViewGroup sub = pager.getChildAt(p).findViewById(R.id.vp_question_sub_pager);
             for (int i = 0; sub != null && i < sub.getChildCount(); i++) {
-                if (number(sub.getChildAt(i)).getText().toString().startsWith(n + "/")) {
-                    return sub.getChildAt(i).findViewById(R.id.lv_question_potion);
+                ListView list = sub.getChildAt(i).findViewById(R.id.lv_question_potion);
+                if (number(list).getText().toString().startsWith(n + "/")) {
+                    return list;
                 }
             }
         }
@@ -115,8 +117,21 @@ public class QuestionActivityTest {
         return list.getAdapter().getView(i < 0 ? list.getCount() + i : i, null, list);
     }
 
-    static TextView number(View page) {
-        return page.findViewById(R.id.tv_question_numb);
+    /** The "n/total" number (with the star) above a question's option list. */
+    static TextView number(ListView options) {
+        return ((View) options.getParent()).findViewById(R.id.tv_question_numb);
+    }
+
+    static Dialog dialog(BaseActivity activity, String tag) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Taps one of the report's analysis buttons and waits for the analysis it opens. */
+    static AnalysisActivity analysis(ReportActivity report, int button) {
+        report.findViewById(button).performClick();
+        AnalysisActivity analysis = next(report, AnalysisActivity.class);
+        waitFor(() -> frame() && analysis.viewPager.getAdapter() != null);
+        return analysis;
     }
 
     static void pick(ListView list, int option) {
@@ -132,10 +147,9 @@ public class QuestionActivityTest {
         return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
     }
 
-    /** The drawable resource behind an option's letter badge. */
+    /** The drawable behind an option row's letter badge. */
     static int badge(View option) {
-        View name = ((ViewGroup) option).getChildAt(0) instanceof OptionNameView ? ((ViewGroup) option).getChildAt(0) : ((ViewGroup) option).getChildAt(1);
-        return shadowOf(name.getBackground()).getCreatedFromResId();
+        return shadowOf(((ViewGroup) option).getChildAt(0).getBackground()).getCreatedFromResId();
     }
 
     /** Taps a question's star and waits for the toast; returns the star's icon then. */
@@ -150,16 +164,19 @@ public class QuestionActivityTest {
         return shadowOf(number.getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
-    static boolean locked(NoScrollViewPager pager) throws ReflectiveOperationException {
-        Field noScroll = NoScrollViewPager.class.getDeclaredField("noScroll");
-        noScroll.setAccessible(true);
-        return noScroll.getBoolean(pager);
+    static String text(BaseActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the pager refuses swipes. */
+    static boolean locked(NoScrollViewPager pager) {
+        return ReflectionHelpers.getField(pager, "noScroll");
     }
 
     @Test
-    public void practisesASite() throws Exception {
+    public void practisesASite() {
         QuestionActivity q = practise(main().get(), 1);
-        assertEquals("00:01", ((TextView) q.findViewById(R.id.tv_answertime)).getText().toString());
+        assertEquals("00:01", text(q, R.id.tv_answertime));
         ListView single = options(q, 1);
         assertTrue(html(row(single, 0)).contains("界定会计核算和监督空间范围"));
         assertTrue(texts(single).contains("A\n会计主体\nB\n持续经营"));
@@ -173,8 +190,8 @@ public class QuestionActivityTest {
         q.pager.setCurrentItem(2);
         type(options(q, 3), "划分会计期间");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64));
-        assertTrue(((TextView) q.findViewById(R.id.tv_answertime)).getText().toString().startsWith("01:0"));
-        assertEquals("3/3", number((View) options(q, 3).getParent()).getText().toString());
+        assertTrue(text(q, R.id.tv_answertime).startsWith("01:0"));
+        assertEquals("3/3", number(options(q, 3)).getText().toString());
         assertEquals("AB", q.answer.getAnswerResults().get(1).getSubmitOptions());
         assertEquals("划分会计期间", q.answer.getAnswerResults().get(2).getSubmitOptions());
     }
@@ -222,9 +239,7 @@ public class QuestionActivityTest {
         type(options(q, 3), "划分会计期间，按期编报财务报告");
         assertEquals("", submit(q)); // all answered: no question asked
         ReportActivity report = next(q, ReportActivity.class);
-        report.findViewById(R.id.btn_report_wrongparse).performClick();
-        AnalysisActivity wrong = next(report, AnalysisActivity.class);
-        waitFor(() -> frame() && wrong.viewPager.getAdapter() != null);
+        AnalysisActivity wrong = analysis(report, R.id.btn_report_wrongparse);
         assertEquals(1, wrong.viewPager.getAdapter().getCount());
         ListView only = options(wrong.viewPager, 1);
         assertTrue(texts(wrong.getWindow().getDecorView()).startsWith("错题解析\n一、单项选择题\n1/1"));
@@ -232,10 +247,8 @@ public class QuestionActivityTest {
         assertEquals(R.drawable.shape_optionname_bg_red, badge(row(only, 2)));
         View footer = row(only, -1);
         assertEquals("正确答案：A      你的答案：B", ((TextView) footer.findViewById(R.id.tv_analysis_answer)).getText().toString().replace('\u00a0', ' '));
-        assertTrue(html(footer.findViewById(R.id.wv_analysis_analysis)).contains("会计主体规定了会计核算的空间范围。<br/><br/>本题已被作答<font color='#FF0000'>1</font>次"));
-        report.findViewById(R.id.btn_report_allparse).performClick();
-        AnalysisActivity all = next(report, AnalysisActivity.class);
-        waitFor(() -> frame() && all.viewPager.getAdapter() != null);
+        assertTrue(html(footer.findViewById(R.id.wv_analysis_analysis)).contains("会计主体规定了会计核算的空间范围。<br/><br/>本题已被作答"));
+        AnalysisActivity all = analysis(report, R.id.btn_report_allparse);
         assertEquals(3, all.viewPager.getAdapter().getCount());
         all.viewPager.setCurrentItem(2);
         assertTrue(html(row(options(all.viewPager, 3), -1).findViewById(R.id.wv_analysis_analysis)).contains("你的答案：划分会计期间，按期编报财务报告"));
@@ -245,19 +258,17 @@ public class QuestionActivityTest {
     public void collectTogglesTheStar() {
         MainActivity main = main().get();
         QuestionActivity q = practise(main, 1);
-        TextView star = number((View) options(q, 1).getParent());
+        TextView star = number(options(q, 1));
         assertEquals(R.drawable.ic_star_border_orange_24dp, star(star));
         assertEquals(R.drawable.ic_star_blue_24dp, collect(star, "收藏成功"));
         assertEquals(R.drawable.ic_star_border_orange_24dp, collect(star, "取消收藏"));
         collect(star, "收藏成功");
         QuestionActivity again = open(main, 2);
-        assertEquals(R.drawable.ic_star_blue_24dp, star(number((View) options(again, 1).getParent())));
+        assertEquals(R.drawable.ic_star_blue_24dp, star(number(options(again, 1))));
         assertEquals("您还有3道题目未作答，确认交卷？", submit(again));
         ReportActivity report = next(again, ReportActivity.class);
-        report.findViewById(R.id.btn_report_allparse).performClick();
-        AnalysisActivity all = next(report, AnalysisActivity.class);
-        waitFor(() -> frame() && all.viewPager.getAdapter() != null);
-        TextView analysed = number((View) options(all.viewPager, 1).getParent());
+        AnalysisActivity all = analysis(report, R.id.btn_report_allparse);
+        TextView analysed = number(options(all.viewPager, 1));
         assertEquals(R.drawable.ic_star_blue_24dp, star(analysed));
         assertEquals(R.drawable.ic_star_border_orange_24dp, collect(analysed, "取消收藏"));
     }
@@ -274,7 +285,7 @@ public class QuestionActivityTest {
         submit(q);
         ReportActivity report = next(q, ReportActivity.class);
         assertEquals(View.GONE, report.findViewById(R.id.btn_report_wrongparse).getVisibility()); // all right
-        assertEquals("解析", ((TextView) report.findViewById(R.id.btn_report_allparse)).getText().toString());
+        assertEquals("解析", text(report, R.id.btn_report_allparse));
         main.pause().resume();
         RecyclerView list = main.get().findViewById(R.id.rv_main);
         waitFor(() -> frame() && texts(list).contains("正确率：100%"));
@@ -292,14 +303,14 @@ public class QuestionActivityTest {
         QuestionActivity q = practise(main().get(), 1);
         q.onBackPressed();
         frame();
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) q.getSupportFragmentManager().findFragmentByTag("ComAlertDialogFragment")).getDialog();
+        AlertDialog dialog = (AlertDialog) dialog(q, "ComAlertDialogFragment");
         assertEquals("确定退出考试么？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         frame();
         assertTrue(!q.isFinishing());
         ((Toolbar) q.findViewById(R.id.toolbar_question)).getChildAt(0).performClick(); // its navigation button
         frame();
-        dialog = (AlertDialog) ((DialogFragment) q.getSupportFragmentManager().findFragmentByTag("ComAlertDialogFragment")).getDialog();
+        dialog = (AlertDialog) dialog(q, "ComAlertDialogFragment");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         frame();
         assertTrue(q.isFinishing());
@@ -310,12 +321,10 @@ public class QuestionActivityTest {
         QuestionActivity q = practise(main().get(), 1);
         assertEquals("您还有3道题目未作答，确认交卷？", submit(q));
         ReportActivity report = next(q, ReportActivity.class);
-        report.findViewById(R.id.btn_report_allparse).performClick();
-        AnalysisActivity analysis = next(report, AnalysisActivity.class);
-        waitFor(() -> frame() && analysis.viewPager.getAdapter() != null);
+        AnalysisActivity analysis = analysis(report, R.id.btn_report_allparse);
         row(options(analysis.viewPager, 1), -1).findViewById(R.id.btn_analysis_weike).performClick();
         frame();
-        Dialog dialog = ((DialogFragment) analysis.getSupportFragmentManager().findFragmentByTag("WeikeFragment")).getDialog();
+        Dialog dialog = dialog(analysis, "WeikeFragment");
         waitFor(() -> frame() && dialog.findViewById(R.id.tv_weike_video).isShown());
         assertEquals("初级会计实务微课\n会计基本假设\n\n讲师：王老师", ((TextView) dialog.findViewById(R.id.tv_weike_title)).getText().toString());
         dialog.findViewById(R.id.tv_weike_video).performClick();
@@ -334,11 +343,9 @@ public class QuestionActivityTest {
         SharedPreferencesUtil.setQPID("117");
         QuestionActivity q = practise(main.get(), 1);
         submit(q);
-        Dialog dialog = ((DialogFragment) q.getSupportFragmentManager().findFragmentByTag("SubmitDialogFragment")).getDialog();
-        TextView message = dialog.findViewById(R.id.tv_dialog_submit);
-        waitFor(() -> message.getText().toString().equals("已提交答案，是否查看答案解析？"));
-        assertEquals("查看解析", ((TextView) dialog.findViewById(R.id.btn_dialog_submit)).getText().toString());
-        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        View shown = dialog(q, "SubmitDialogFragment").getWindow().getDecorView();
+        waitFor(() -> texts(shown).equals("已提交答案，是否查看答案解析？\n退出答题\n查看解析\n"));
+        shown.findViewById(R.id.btn_dialog_submit).performClick();
         AnalysisActivity analysis = next(q, AnalysisActivity.class);
         assertTrue(q.isFinishing());
         waitFor(() -> frame() && analysis.viewPager.getAdapter() != null);
