@@ -726,13 +726,14 @@ public final class StubServer {
     private JsonArray byType(List<JsonObject> qs, String outerKey, String innerKey, String countKey, Function<JsonObject, JsonObject> item) {
         Map<String, Map<String, JsonArray>> types = new LinkedHashMap<>();
         for (JsonObject q : qs)
-            types.computeIfAbsent(s(q, "Type"), t -> new LinkedHashMap<>()).computeIfAbsent(s(q, "Material"), m -> new JsonArray()).add(item.apply(q));
+            types.computeIfAbsent(s(q, "Type"), t -> new LinkedHashMap<>()) // one entry per material, else per question
+                    .computeIfAbsent(s(q, "Material").isEmpty() ? "#" + s(q, "ID") : s(q, "Material"), m -> new JsonArray()).add(item.apply(q));
         JsonArray out = new JsonArray();
         types.forEach((type, groups) -> {
             JsonArray list = new JsonArray();
             int n = 0;
             for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
-                list.add(obj("BigSujectTitle", g.getKey(), innerKey, g.getValue()));
+                list.add(obj("BigSujectTitle", g.getKey().startsWith("#") ? "" : g.getKey(), innerKey, g.getValue()));
                 n += g.getValue().size();
             }
             out.add(obj("TopicType", type, countKey, String.valueOf(n), outerKey, list));

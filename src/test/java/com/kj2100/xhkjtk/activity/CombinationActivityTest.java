@@ -61,7 +61,8 @@ public class CombinationActivityTest {
         assertTrue(text(report), text(report).contains("总得分：2分"));
         report.findViewById(R.id.btn_report_allparse).performClick();
         AnalysisActivity analysis = next(report, AnalysisActivity.class);
-        waitFor(() -> frame() && text(analysis).contains("你的答案：A") && text(analysis).contains("正确答案：ABD"));
+        waitFor(() -> frame() && text(analysis).contains("你的答案：A"));
+        assertTrue(text(analysis), text(analysis).contains("1/10\nA\n会计主体") && text(analysis).contains("正确答案：A"));
     }
 
     @Test
