@@ -139,6 +139,13 @@ public final class StubServer {
             }
         }
         System.setProperty("xhkjtk.baseUrl", instance.apiUrl());
+        // the JVM's proxy setting: the fixed hosts the code names (APK, agreement page) and the SDKs' own hosts reach
+        // this server instead of the network (loopback addresses stay direct)
+        String port = instance.base.substring(instance.base.lastIndexOf(':') + 1);
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
         return instance;
     }
 
