@@ -40,7 +40,7 @@ public class ShareAction {
             names[i] = displayList[i].name();
         }
         AlertDialog board = new AlertDialog.Builder(activity)
-                .setTitle(web != null ? web.getTitle() : null)
+                .setTitle(web != null ? web.getTitle() + "\n" + web.getUrl() : null) // what is shared: title and link
                 .setItems(names, (dialog, which) -> {
                     SHARE_MEDIA platform = displayList[which];
                     if (listener != null) {

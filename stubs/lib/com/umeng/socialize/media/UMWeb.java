@@ -20,6 +20,10 @@ public class UMWeb {
         return title;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }

@@ -129,7 +129,8 @@ public class MeTabTest {
         meTab(main()).findViewById(R.id.stv_share).performClick();
         android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(6, board.getListView().getCount());
-        assertEquals("来这里做题听课，考试轻松过！", shadowOf(board).getTitle().toString());
+        assertEquals("来这里做题听课，考试轻松过！\nhttp://a.app.qq.com/o/simple.jsp?pkgname=com.kj2100.xhkjtk",
+                shadowOf(board).getTitle().toString());
         assertEquals("WEIXIN", board.getListView().getItemAtPosition(3));
         board.getListView().performItemClick(null, 3, 3);
         assertFalse(board.isShowing());
