@@ -1,12 +1,7 @@
 package com.kj2100.xhkjtk.greendao;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.identityscope.IdentityScopeType;
-import org.greenrobot.greendao.internal.DaoConfig;
-
-import java.util.Map;
 
 /**
  * {@inheritDoc}
@@ -15,8 +10,7 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
-            daoConfigMap) {
+    public DaoSession(Database db) {
         super(db);
     }
 }

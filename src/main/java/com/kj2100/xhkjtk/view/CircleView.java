@@ -23,10 +23,6 @@ public class CircleView extends View {
     private final float strokeWidth;
     private int progress;
 
-    public CircleView(Context context) {
-        this(context, null);
-    }
-
     public CircleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         strokeWidth = 6 * getResources().getDisplayMetrics().density;

@@ -19,21 +19,8 @@ public class ClearEditText extends TextInputEditText {
     private Drawable clearIcon;
     private boolean clearShown;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         clearIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_clear_black_24dp).mutate();
         updateClearIcon(length() > 0);
     }
@@ -60,7 +47,8 @@ public class ClearEditText extends TextInputEditText {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // Text set while the superclass is being built arrives before init; init shows the icon then.
+        // Text set while the superclass is being built arrives before the icon is loaded; the
+        // constructor shows it then.
         if (clearIcon != null && text.length() > 0 != clearShown) {
             updateClearIcon(text.length() > 0);
         }
