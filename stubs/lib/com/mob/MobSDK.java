@@ -8,7 +8,7 @@ public class MobSDK {
     private static Context context;
 
     public static synchronized void init(Context ctx, String key, String secret) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        context = ctx.getApplicationContext();
     }
 
     public static synchronized Context getContext() {

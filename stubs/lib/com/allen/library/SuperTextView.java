@@ -1,7 +1,6 @@
 // Stand-in for SuperTextView (com.allen.library, not served by any registry): a settings-style row
 // with a left icon, left top / middle / bottom texts, a center text, a right text and a right icon. From XML it
-// reads only framework attributes: android:text (left text), android:drawableLeft (left icon) and
-// android:drawableRight (right icon).
+// reads only framework attributes: android:text (left text) and android:drawableRight (right icon).
 package com.allen.library;
 
 import android.content.Context;
@@ -12,7 +11,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,18 +24,13 @@ public class SuperTextView extends LinearLayout {
     private final TextView rightText;
     private final ImageView rightIcon;
 
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int gap = (int) (12 * getResources().getDisplayMetrics().density);
 
-        leftIcon = new ImageView(context);
-        addView(leftIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        leftIcon = addIcon(this);
 
         LinearLayout leftColumn = new LinearLayout(context);
         leftColumn.setOrientation(VERTICAL);
@@ -51,38 +44,29 @@ public class SuperTextView extends LinearLayout {
         centerText.setPadding(0, 0, gap, 0);
         rightText = addText(this, 14, Color.GRAY);
         rightText.setPadding(0, 0, gap / 2, 0);
-        rightIcon = new ImageView(context);
-        addView(rightIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        rightIcon = addIcon(this);
 
-        setLeftString(readText(context, attrs));
-        setLeftIcon(readDrawable(context, attrs, android.R.attr.drawableLeft));
-        setRightIcon(readDrawable(context, attrs, android.R.attr.drawableRight));
-        setLeftTopString(null);
-        setLeftBottomString(null);
-        setCenterString(null);
-        setRightString(null);
+        // Attribute ids in ascending order, as obtainStyledAttributes needs them.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.drawableRight});
+        setLeftString(a.getText(0));
+        setRightIcon(a.getDrawable(1));
+        a.recycle();
     }
 
     private static TextView addText(LinearLayout parent, int sizeSp, int color) {
         TextView textView = new TextView(parent.getContext());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         textView.setTextColor(color);
+        textView.setVisibility(GONE);
         parent.addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return textView;
     }
 
-    private static CharSequence readText(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        CharSequence text = a.getText(0);
-        a.recycle();
-        return text;
-    }
-
-    private static Drawable readDrawable(Context context, AttributeSet attrs, int attr) {
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr});
-        Drawable drawable = a.getDrawable(0);
-        a.recycle();
-        return drawable;
+    private static ImageView addIcon(LinearLayout parent) {
+        ImageView imageView = new ImageView(parent.getContext());
+        imageView.setVisibility(GONE);
+        parent.addView(imageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        return imageView;
     }
 
     private SuperTextView setText(TextView view, CharSequence text) {

@@ -17,7 +17,6 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ConvenientBanner<T> extends RelativeLayout {
@@ -27,27 +26,22 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private static final int LOOP_COPIES = 300;
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        ALIGN_PARENT_RIGHT
     }
 
     private final ViewPager viewPager;
     private final LinearLayout indicatorLayout;
-    private final List<ImageView> dots = new ArrayList<>();
     private int[] indicatorIds;
     private CBViewHolderCreator<? extends Holder<T>> holderCreator;
-    private List<T> data = new ArrayList<>();
+    private List<T> data;
     private OnItemClickListener onItemClickListener;
     private boolean canLoop = true;
-    private boolean turning;
     private long turningInterval;
 
     private final Runnable turnTask = new Runnable() {
         @Override
         public void run() {
             PagerAdapter adapter = viewPager.getAdapter();
-            if (!turning) {
-                return;
-            }
             if (adapter != null && adapter.getCount() > 1) {
                 int next = viewPager.getCurrentItem() + 1;
                 viewPager.setCurrentItem(next < adapter.getCount() ? next : 0);
@@ -55,10 +49,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
             postDelayed(this, turningInterval);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,7 +72,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner setPages(CBViewHolderCreator<? extends Holder<T>> holderCreator, List<T> data) {
         this.holderCreator = holderCreator;
-        this.data = data == null ? new ArrayList<T>() : data;
+        this.data = data;
         viewPager.setAdapter(new BannerAdapter());
         viewPager.setCurrentItem(firstItem(), false);
         rebuildIndicator();
@@ -98,40 +88,35 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    /**
+     * Moves the dots from the bottom center (where they start) to the bottom right.
+     */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) indicatorLayout.getLayoutParams();
-        params.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
-        params.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
-        params.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
+        params.removeRule(CENTER_HORIZONTAL);
+        params.addRule(ALIGN_PARENT_RIGHT);
         indicatorLayout.setLayoutParams(params);
         return this;
     }
 
-    public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-        return this;
     }
 
+    /**
+     * Takes effect at the next setPages.
+     */
     public void setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
-        PagerAdapter adapter = viewPager.getAdapter();
-        if (adapter != null) {
-            int current = realPosition(viewPager.getCurrentItem());
-            adapter.notifyDataSetChanged();
-            viewPager.setCurrentItem(firstItem() + current, false);
-        }
     }
 
-    public ConvenientBanner startTurning(long interval) {
+    public void startTurning(long interval) {
         stopTurning();
-        turning = true;
         turningInterval = interval;
         postDelayed(turnTask, interval);
-        return this;
     }
 
     public void stopTurning() {
-        turning = false;
         removeCallbacks(turnTask);
     }
 
@@ -149,23 +134,21 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     private void rebuildIndicator() {
         indicatorLayout.removeAllViews();
-        dots.clear();
-        if (indicatorIds == null || indicatorIds.length < 2) {
+        if (indicatorIds == null) {
             return;
         }
         for (int i = 0; i < data.size(); i++) {
             ImageView dot = new ImageView(getContext());
             dot.setPadding(4, 0, 4, 0);
             indicatorLayout.addView(dot);
-            dots.add(dot);
         }
         updateIndicator();
     }
 
     private void updateIndicator() {
         int current = realPosition(viewPager.getCurrentItem());
-        for (int i = 0; i < dots.size(); i++) {
-            dots.get(i).setImageResource(i == current ? indicatorIds[1] : indicatorIds[0]);
+        for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
+            ((ImageView) indicatorLayout.getChildAt(i)).setImageResource(i == current ? indicatorIds[1] : indicatorIds[0]);
         }
     }
 
@@ -198,11 +181,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(Object object) {
-            return POSITION_NONE;
         }
     }
 }

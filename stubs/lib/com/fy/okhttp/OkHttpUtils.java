@@ -11,29 +11,15 @@ import okhttp3.RequestBody;
 
 public class OkHttpUtils {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static OkHttpClient client;
-
-    /**
-     * Replaces the shared client, e.g. with one that carries the app's interceptors.
-     */
-    public static synchronized void initClient(OkHttpClient okHttpClient) {
-        client = okHttpClient;
-    }
-
-    public static synchronized OkHttpClient getClient() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        return client;
-    }
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static RequestCall get(String url) {
         Request request = new Request.Builder().url(url).get().build();
-        return new RequestCall(getClient().newCall(request), 0);
+        return new RequestCall(CLIENT.newCall(request));
     }
 
     public static RequestCall postJson(String url, String json) {
         Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, json)).build();
-        return new RequestCall(getClient().newCall(request), 0);
+        return new RequestCall(CLIENT.newCall(request));
     }
 }

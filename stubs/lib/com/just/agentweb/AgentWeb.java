@@ -20,8 +20,6 @@ import androidx.fragment.app.Fragment;
 import java.lang.reflect.Method;
 
 public class AgentWeb {
-    private static final String TAG = "AgentWeb";
-
     /**
      * STRICT_CHECK adds a JavaScript object only if it marks methods with @JavascriptInterface.
      */
@@ -60,11 +58,7 @@ public class AgentWeb {
             chromeClient = new IndicatorChromeClient(chromeClient, indicator);
         }
         webView.setWebChromeClient(chromeClient);
-        if (builder.layoutParams != null) {
-            builder.parent.addView(frame, builder.layoutParams);
-        } else {
-            builder.parent.addView(frame);
-        }
+        builder.parent.addView(frame, builder.layoutParams);
     }
 
     public AgentWeb ready() {
@@ -185,13 +179,12 @@ public class AgentWeb {
     }
 
     public class JsInterfaceHolder {
-        public JsInterfaceHolder addJavaObject(String name, Object object) {
+        public void addJavaObject(String name, Object object) {
             if (securityType == SecurityType.STRICT_CHECK && !hasJavascriptInterface(object)) {
-                Log.e(TAG, name + " has no @JavascriptInterface method, not added");
-                return this;
+                Log.e("AgentWeb", name + " has no @JavascriptInterface method, not added");
+                return;
             }
             webView.addJavascriptInterface(object, name);
-            return this;
         }
 
         private boolean hasJavascriptInterface(Object object) {

@@ -15,7 +15,7 @@ import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListene
 public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
     private final int[] types;
     private final OnHeaderClickListener headerClickListener;
-    private RecyclerView recyclerView;
+    private boolean listening;
     private RecyclerView.ViewHolder pinnedHolder;
     /**
      * Adapter position of the pinned row, or -1 while nothing is pinned.
@@ -63,11 +63,8 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
     @Override
     @SuppressWarnings("unchecked")
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (recyclerView != parent) {
-            if (recyclerView != null) {
-                recyclerView.removeOnItemTouchListener(this);
-            }
-            recyclerView = parent;
+        if (!listening) { // the app gives each list its own decoration
+            listening = true;
             parent.addOnItemTouchListener(this);
         }
         pinnedPosition = -1;

@@ -1,5 +1,5 @@
 // Stand-in for AVLoadingIndicatorView (com.wang.avi, not served by any registry): an indeterminate
-// ProgressBar that can be shown and hidden.
+// ProgressBar that can be hidden.
 package com.wang.avi;
 
 import android.content.Context;
@@ -8,23 +8,9 @@ import android.widget.ProgressBar;
 
 public class AVLoadingIndicatorView extends ProgressBar {
 
-    public AVLoadingIndicatorView(Context context) {
-        super(context);
-        setIndeterminate(true);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIndeterminate(true);
-    }
-
-    public AVLoadingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setIndeterminate(true);
-    }
-
-    public void show() {
-        setVisibility(VISIBLE);
     }
 
     public void hide() {

@@ -1,5 +1,6 @@
 // Stand-in for com.fy.okhttp (a private OkHttp3 request wrapper, not served by any registry): one
-// prepared okhttp3.Call. execute enqueues it and reports to a Callback on the Android main thread.
+// prepared okhttp3.Call. execute enqueues it and reports to a Callback on the Android main thread,
+// always with request id 0.
 package com.fy.okhttp.request;
 
 import android.os.Handler;
@@ -16,15 +17,9 @@ import okhttp3.Response;
 
 public class RequestCall {
     private final Call call;
-    private final int id;
 
-    public RequestCall(Call call, int id) {
+    public RequestCall(Call call) {
         this.call = call;
-        this.id = id;
-    }
-
-    public Call getCall() {
-        return call;
     }
 
     /**
@@ -50,7 +45,7 @@ public class RequestCall {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                mainHandler.post(() -> callback.onError(c, e, id));
+                mainHandler.post(() -> callback.onError(c, e, 0));
             }
 
             @Override
@@ -62,10 +57,10 @@ public class RequestCall {
                     if (!response.isSuccessful()) {
                         throw new IOException("request failed , reponse's code is : " + response.code());
                     }
-                    final T result = callback.parseNetworkResponse(response, id);
-                    mainHandler.post(() -> callback.onResponse(result, id));
+                    final T result = callback.parseNetworkResponse(response, 0);
+                    mainHandler.post(() -> callback.onResponse(result, 0));
                 } catch (Exception e) {
-                    mainHandler.post(() -> callback.onError(c, e, id));
+                    mainHandler.post(() -> callback.onError(c, e, 0));
                 } finally {
                     response.close();
                 }

@@ -67,46 +67,28 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     /**
-     * Removes the rows of the expanded item at this adapter position (and of its expanded sub
-     * items) from the list.
+     * Removes the rows of the sub items of the expanded item at this adapter position from the
+     * list (the app's sub items are leaves). The app collapses only without animation, so the
+     * whole list is redrawn.
      *
      * @return the number of rows removed
      */
     public int collapse(int position, boolean animate) {
-        int index = position - getHeaderLayoutCount();
-        T item = getItem(index);
+        T item = getItem(position - getHeaderLayoutCount());
         if (!(item instanceof IExpandable) || !((IExpandable) item).isExpanded()) {
             return 0;
         }
-        int count = removeSubItems(index);
-        if (animate) {
-            notifyItemChanged(position);
-            notifyItemRangeRemoved(position + 1, count);
-        } else {
-            notifyDataSetChanged();
-        }
-        return count;
-    }
-
-    private int removeSubItems(int index) {
-        IExpandable expandable = (IExpandable) mData.get(index);
+        IExpandable expandable = (IExpandable) item;
         expandable.setExpanded(false);
-        List<?> subItems = expandable.getSubItems();
         int removed = 0;
-        if (subItems == null) {
-            return 0;
-        }
-        for (Object subItem : subItems) {
-            int subIndex = mData.indexOf(subItem);
-            if (subIndex < 0) {
-                continue;
+        if (expandable.getSubItems() != null) {
+            for (Object subItem : expandable.getSubItems()) {
+                if (mData.remove(subItem)) {
+                    removed++;
+                }
             }
-            if (subItem instanceof IExpandable && ((IExpandable) subItem).isExpanded()) {
-                removed += removeSubItems(subIndex);
-            }
-            mData.remove(subIndex);
-            removed++;
         }
+        notifyDataSetChanged();
         return removed;
     }
 

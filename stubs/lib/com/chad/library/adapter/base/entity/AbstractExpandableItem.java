@@ -5,8 +5,8 @@ package com.chad.library.adapter.base.entity;
 import java.util.List;
 
 public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
-    protected boolean mExpanded = false;
-    protected List<T> mSubItems;
+    private boolean mExpanded;
+    private List<T> mSubItems;
 
     @Override
     public boolean isExpanded() {
