@@ -326,6 +326,10 @@ public final class StubServer {
     private static byte[] png(int seed, int width) { // banners are wide, as the app's banner sizing expects
         BufferedImage image = new BufferedImage(width, 16, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < width; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, seed ^ (x * 0x0f0f + y * 0x1000));
+        return encode(image);
+    }
+
+    private static byte[] encode(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);
@@ -346,13 +350,7 @@ public final class StubServer {
         g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 22));
         g.drawString(imageCode, 8, 23);
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return encode(image);
     }
 
     /** URLs in the data are written "/img/...": answer them as this server's absolute URLs. */
