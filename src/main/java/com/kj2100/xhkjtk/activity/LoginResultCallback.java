@@ -24,12 +24,12 @@ class LoginResultCallback extends ObjectResultCallback<UserBean> {
     public void onResponse(Result<UserBean> response, int id) {
         if (response != null) {
             if (TextUtils.equals("1002", response.Code)) {
+                loginActivity.loginButton.showNormal();
                 new UnifyDialogFragment.UnifyDialogBuilder().setMessage("账号不存在，注册一个吧！").setPositiveText("去注册").setPositiveCallback(() -> {
                     loginActivity.startActivity(new Intent(loginActivity, RegisterActivity.class));
                     loginActivity.finish();
                 }).build().show(loginActivity.getSupportFragmentManager(), "去注册");
-            }
-            if (TextUtils.equals("0", response.Code)) {
+            } else if (TextUtils.equals("0", response.Code)) {
                 loginActivity.loginButton.showSuccess();
                 SharedPreferencesUtil.setUserBean(response.Data);
                 boolean types = SharedPreferencesUtil.getTitleBeanList() == null;
@@ -39,6 +39,7 @@ class LoginResultCallback extends ObjectResultCallback<UserBean> {
                     loginActivity.reportAppStart();
                 }
             } else {
+                loginActivity.loginButton.showNormal();
                 SimplexProgressDialog.showDialog(loginActivity, response.Msg);
             }
         } else {

@@ -74,9 +74,9 @@ public class AnalysisOptionAdapter extends BaseAdapter {
         ovOption.setQuestionType(questionType);
 
         // 答案选项：先判断是否是该选项，然后根据用户选择的选项判断对错
-        if (TextUtils.equals(pos, correctAnswer) || TextUtils.equals(content, correctAnswer)) {
+        if (correctAnswer != null && correctAnswer.contains(pos) || TextUtils.equals(content, correctAnswer)) {
             ovOption.setState("1");
-        }else if (TextUtils.equals(pos, wrongAnswer) || TextUtils.equals(content, wrongAnswer)) {
+        }else if (wrongAnswer != null && wrongAnswer.contains(pos) || TextUtils.equals(content, wrongAnswer)) {
             ovOption.setState("0" );
         }
 

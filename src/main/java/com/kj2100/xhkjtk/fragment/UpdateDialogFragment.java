@@ -102,6 +102,7 @@ public class UpdateDialogFragment extends AppCompatDialogFragment {
                 if (UpdateChecker.getCallback() != null) {
                     UpdateChecker.getCallback().onFail();
                 }
+                dismiss();
             }
             break;
             case R.id.btn_updatedialog_positive:

@@ -8,6 +8,7 @@ import static com.kj2100.xhkjtk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -83,10 +84,13 @@ public class LoginActivityTest {
         type(login, R.id.et_login_password, "123456");
         click(login, R.id.btn_login);
         waitFor(() -> dialogTexts(login, "去注册").contains("账号不存在，注册一个吧！"));
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("DialogFragment")); // one dialog only
+        assertNormal(login);
         type(login, R.id.et_login_username, "kjstudent");
         type(login, R.id.et_login_password, "000000");
         click(login, R.id.btn_login);
         waitFor(() -> shown().contains("密码错误"));
+        assertNormal(login);
         ((ViewPager) login.findViewById(R.id.vp_login)).setCurrentItem(1);
         type(login, R.id.et_login_phone, "2380000000");
         type(login, R.id.et_login_code, "123456");
@@ -186,6 +190,13 @@ public class LoginActivityTest {
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         waitFor(() -> true);
+    }
+
+    /** The 登录 button back from its spinner: enabled, with its text. */
+    static void assertNormal(Activity login) {
+        TextView button = login.findViewById(R.id.btn_login);
+        assertTrue(button.isEnabled());
+        assertEquals("登录", button.getText().toString());
     }
 
     static void click(Activity activity, int id) {

@@ -20,6 +20,7 @@ import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.pushactivity.MeizuReceiver;
 import com.kj2100.xhkjtk.activity.pushactivity.MipushActivity;
 import com.kj2100.xhkjtk.activity.pushactivity.UmengSplashActivity;
+import com.kj2100.xhkjtk.fragment.UpdateDialogFragment;
 import com.kj2100.xhkjtk.stub.StubServer;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 
@@ -120,6 +121,11 @@ public class MeTabTest {
         server.setNewestVersion("3.1.0", false, "新增错题本");
         me.findViewById(R.id.stv_update).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment") != null);
+        UpdateDialogFragment dialog = (UpdateDialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
+        dialog.getDialog().findViewById(R.id.btn_updatedialog_negative).performClick(); // 以后再说
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
     }
 
     @Test

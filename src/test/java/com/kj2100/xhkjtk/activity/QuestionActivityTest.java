@@ -234,17 +234,21 @@ public class QuestionActivityTest {
         pick(options(q, 1), 1);
         pick(options(q, 2), 0);
         pick(options(q, 2), 1);
-        pick(options(q, 2), 3);
+        pick(options(q, 2), 2);
         q.pager.setCurrentItem(2);
         type(options(q, 3), "划分会计期间，按期编报财务报告");
         assertEquals("", submit(q)); // all answered: no question asked
         ReportActivity report = next(q, ReportActivity.class);
         AnalysisActivity wrong = analysis(report, R.id.btn_report_wrongparse);
-        assertEquals(1, wrong.viewPager.getAdapter().getCount());
+        assertEquals(2, wrong.viewPager.getAdapter().getCount());
         ListView only = options(wrong.viewPager, 1);
-        assertTrue(texts(wrong.getWindow().getDecorView()).startsWith("错题解析\n一、单项选择题\n1/1"));
+        assertTrue(texts(wrong.getWindow().getDecorView()).startsWith("错题解析\n一、单项选择题\n1/2"));
         assertEquals(R.drawable.shape_optionname_bg_green, badge(row(only, 1)));
         assertEquals(R.drawable.shape_optionname_bg_red, badge(row(only, 2)));
+        ListView multiple = options(wrong.viewPager, 2); // right ABD, picked ABC
+        assertEquals(R.drawable.shape_optionname_bg_green, badge(row(multiple, 2)));
+        assertEquals(R.drawable.shape_optionname_bg_red, badge(row(multiple, 3)));
+        assertEquals(R.drawable.shape_optionname_bg_green, badge(row(multiple, 4)));
         View footer = row(only, -1);
         assertEquals("正确答案：A      你的答案：B", ((TextView) footer.findViewById(R.id.tv_analysis_answer)).getText().toString().replace('\u00a0', ' '));
         assertTrue(html(footer.findViewById(R.id.wv_analysis_analysis)).contains("会计主体规定了会计核算的空间范围。<br/><br/>本题已被作答"));
