@@ -120,10 +120,4 @@ public final class TestSupport {
             }
         }
     }
-
-    /** The players keep their progress in ObjectBox, whose JVM library (objectbox-linux 2.9.1) is x86-64 only. */
-    public static void assumeObjectBoxLoads() {
-        org.junit.Assume.assumeTrue("ObjectBox's JVM library (objectbox-linux 2.9.1) is x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-    }
 }

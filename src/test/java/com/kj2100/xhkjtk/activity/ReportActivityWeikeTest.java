@@ -1,6 +1,5 @@
 package com.kj2100.xhkjtk.activity;
 
-import static com.kj2100.xhkjtk.TestSupport.assumeObjectBoxLoads;
 import static com.kj2100.xhkjtk.TestSupport.examPicked;
 import static com.kj2100.xhkjtk.TestSupport.loggedIn;
 import static com.kj2100.xhkjtk.TestSupport.next;
@@ -83,7 +82,6 @@ public class ReportActivityWeikeTest {
 
     @Test
     public void microLessonVideoAndAudio() {
-        assumeObjectBoxLoads();
         String base = server().baseUrl();
         ReportActivity screen = report(base);
         ListView lessons = screen.findViewById(R.id.lv_report_wk);

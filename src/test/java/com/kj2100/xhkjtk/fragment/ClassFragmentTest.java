@@ -1,6 +1,5 @@
 package com.kj2100.xhkjtk.fragment;
 
-import static com.kj2100.xhkjtk.TestSupport.assumeObjectBoxLoads;
 import static com.kj2100.xhkjtk.TestSupport.examPicked;
 import static com.kj2100.xhkjtk.TestSupport.loggedIn;
 import static com.kj2100.xhkjtk.TestSupport.server;
@@ -114,7 +113,6 @@ public class ClassFragmentTest {
 
     @Test
     public void courseVideo() {
-        assumeObjectBoxLoads();
         ClassFragment tab = classTab();
         loggedIn();
         SharedPreferencesUtil.setLastClass("201", "301", 2); // lesson 2 was played last
@@ -160,7 +158,6 @@ public class ClassFragmentTest {
 
     @Test
     public void courseAudio() {
-        assumeObjectBoxLoads();
         ClassFragment tab = classTab();
         loggedIn();
         ActivityController<AudioAct> controller = openCard(tab, 1, AudioAct.class);
@@ -203,7 +200,6 @@ public class ClassFragmentTest {
 
     @Test
     public void savedProgress() {
-        assumeObjectBoxLoads();
         ClassFragment tab = classTab();
         loggedIn();
         ActivityController<VideoAct> controller = openCard(tab, 0, VideoAct.class);
