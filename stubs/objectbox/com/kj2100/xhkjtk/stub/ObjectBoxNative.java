@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -31,11 +32,11 @@ public final class ObjectBoxNative {
     private static final Map<Long, Map<String, TreeMap<Long, Map<Integer, Object>>>> stores = new ConcurrentHashMap<>();
     /** Transaction handle: store handle. */
     private static final Map<Long, Long> txStore = new ConcurrentHashMap<>();
-    private static final Map<Long, Boolean> recycled = new ConcurrentHashMap<>();
+    private static final Set<Long> recycled = ConcurrentHashMap.newKeySet();
     /** Cursor handle: its store's rows of its entity, and the entity's info. */
     private static final Map<Long, TreeMap<Long, Map<Integer, Object>>> cursorRows = new ConcurrentHashMap<>();
     private static final Map<Long, EntityInfo<?>> cursorInfo = new ConcurrentHashMap<>();
-    /** Query (builder) handle: its store's rows of its entity, and the conditions a row must meet. */
+    /** Query builder handle, which its built query keeps: its store's rows of its entity, and the conditions a row must meet. */
     private static final Map<Long, TreeMap<Long, Map<Integer, Object>>> queryRows = new ConcurrentHashMap<>();
     private static final Map<Long, List<Predicate<Map<Integer, Object>>>> conditions = new ConcurrentHashMap<>();
 
@@ -97,7 +98,7 @@ public final class ObjectBoxNative {
 
         @Implementation
         protected void nativeRecycle(long transaction) {
-            recycled.put(transaction, true);
+            recycled.add(transaction);
         }
 
         @Implementation
@@ -107,7 +108,7 @@ public final class ObjectBoxNative {
 
         @Implementation
         protected boolean nativeIsRecycled(long transaction) {
-            return recycled.containsKey(transaction);
+            return recycled.contains(transaction);
         }
     }
 
@@ -176,12 +177,10 @@ public final class ObjectBoxNative {
             return conditions.get(handle).size();
         }
 
+        /** The query goes on under the builder's handle: the builder is closed once it is built. */
         @Implementation
         protected long nativeBuild(long handle) {
-            long query = handles.incrementAndGet();
-            queryRows.put(query, queryRows.get(handle));
-            conditions.put(query, new ArrayList<>(conditions.get(handle)));
-            return query;
+            return handle;
         }
     }
 
