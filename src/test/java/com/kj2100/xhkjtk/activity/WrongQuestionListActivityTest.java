@@ -105,16 +105,7 @@ public class WrongQuestionListActivityTest {
         examPicked();
         loggedIn();
         attempt("B", "A"); // both wrong
-        MainActivity[] main = new MainActivity[1];
-        tool(main, R.id.tv_wrongreview).performClick();
-        WrongQuestionListActivity list = next(main[0], WrongQuestionListActivity.class);
-        waitFor(() -> text(list).contains("共有错题2道"));
-        ExpandableListView sites = list.findViewById(R.id.elv_wrongqlist);
-        sites.expandGroup(0);
-        waitFor(() -> frame() && sites.getChildCount() > 1);
-        assertTrue(text(list), text(list).contains("错题回顾") && text(list).contains("会计基本假设"));
-        sites.performItemClick(sites.getChildAt(1), 1, sites.getItemIdAtPosition(1));
-        submitAndAnalyse(next(list, QuestionActivity.class));
+        reviewFirstSite(R.id.tv_wrongreview, "共有错题2道", "错题回顾");
     }
 
     @Test
@@ -127,14 +118,19 @@ public class WrongQuestionListActivityTest {
             ApiClient.getTestCollectionQuestions("1011", "101111", id, "10111", sent);
             waitFor(() -> sent.done);
         }
+        reviewFirstSite(R.id.tv_collect, "共收藏2题", "题目收藏");
+    }
+
+    /** Opens the list from the 做题 tab's tool, checks its count and title, expands the first chapter and reviews its site. */
+    static void reviewFirstSite(int toolId, String count, String title) {
         MainActivity[] main = new MainActivity[1];
-        tool(main, R.id.tv_collect).performClick();
+        tool(main, toolId).performClick();
         WrongQuestionListActivity list = next(main[0], WrongQuestionListActivity.class);
-        waitFor(() -> text(list).contains("共收藏2题"));
+        waitFor(() -> text(list).contains(count));
         ExpandableListView sites = list.findViewById(R.id.elv_wrongqlist);
         sites.expandGroup(0);
         waitFor(() -> frame() && sites.getChildCount() > 1);
-        assertTrue(text(list), text(list).contains("题目收藏") && text(list).contains("会计基本假设"));
+        assertTrue(text(list), text(list).contains(title) && text(list).contains("会计基本假设"));
         sites.performItemClick(sites.getChildAt(1), 1, sites.getItemIdAtPosition(1));
         submitAndAnalyse(next(list, QuestionActivity.class));
     }
