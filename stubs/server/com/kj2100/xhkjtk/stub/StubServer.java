@@ -472,7 +472,7 @@ public final class StubServer {
             case "usermaster_advanced_test": return mastery(user, examClass(p), str(p, "Current"));
             case "getclassroomlist": return classRooms(pool(p));
             case "getstudentcoursechapter": return courseChapters(str(p, "CourseID"), str(p, "TeacherID"));
-            case "getcourse_lessonlist": return microLesson(str(p, "Lesson_IDs"));
+            case "getcourse_lessonlist": return microLesson(str(p, "Lesson_Is"), str(p, "Lesson_IDs"));
             case "gettipcoursemessage": return data.getAsJsonArray("Promotions").deepCopy();
             case "getcourse_activity": return pool(p).getAsJsonArray("Packages").deepCopy();
             case "weixinpaysendmessage": return order(user, "wx", p);
@@ -980,6 +980,9 @@ public final class StubServer {
                 return a;
             }
         }
+        for (JsonObject qp : pools.values()) // a course on sale with no classroom has no chapters yet: an empty list
+            for (JsonObject pk : objs(qp, "Packages"))
+                for (JsonObject c : objs(pk, "Course_IntroductionList")) if (courseId.equals(s(c, "ActivityID"))) return new JsonArray();
         throw new Fail(404, "1", "课程不存在");
     }
 
@@ -988,11 +991,11 @@ public final class StubServer {
         return null;
     }
 
-    private JsonElement microLesson(String id) {
+    private JsonElement microLesson(String is, String id) {
         JsonObject w = weike(number(id));
         if (w == null) throw new Fail(404, "1", "微课不存在");
         JsonArray a = new JsonArray();
-        a.add(w.deepCopy());
+        if (is.equals(s(w, "Is"))) a.add(w.deepCopy()); // asked as another kind of lesson, it is not listed
         return a;
     }
 

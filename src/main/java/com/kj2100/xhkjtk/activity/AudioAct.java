@@ -219,6 +219,8 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
     }
 
     private void initPlayer(){
+        // The status layout's retry runs initViews again: the earlier player is released first.
+        if (player != null) player.release();
         player = new AudioPlayer(handler, seekBar);
         player.player.setOnCompletionListener(this);
     }
@@ -397,7 +399,7 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
     private void updatePlayedTime(int playedTime) {
         int pass = playedTime / 1000;
         int second = pass % 60;
-        int minute = pass / 60 % 60;
+        int minute = pass / 60;
         String played = String.format("%02d:%02d", minute, second);
         playedText.setText(played);
     }
@@ -458,7 +460,7 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
     public void updateDurationTime(int duration) {
         int pass = duration / 1000;
         int second = pass % 60;
-        int minute = pass / 60 % 60;
+        int minute = pass / 60;
         String played = String.format("%02d:%02d", minute, second);
         durationText.setText(played);
     }

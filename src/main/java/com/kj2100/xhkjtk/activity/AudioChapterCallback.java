@@ -19,10 +19,13 @@ class AudioChapterCallback extends ListResultCallback<ChapterBean> {
 
     @Override
     public void onResponse(Result<List<ChapterBean>> response, int id) {
-        // Only the first element of Data is read; an empty list throws here.
-        activity.chapters = response.Data.get(0).getStudentCourse_ChapterCodeObjectlist();
-        activity.toolbar.addCenterTitle(response.Data.get(0).getActivityCourseName()
-                + response.Data.get(0).getShiftClassName());
+        // Only the first element of Data is read; an empty list (a course without chapters yet)
+        // leaves the chapters unset.
+        if (response.Data != null && response.Data.size() > 0) {
+            activity.chapters = response.Data.get(0).getStudentCourse_ChapterCodeObjectlist();
+            activity.toolbar.addCenterTitle(response.Data.get(0).getActivityCourseName()
+                    + response.Data.get(0).getShiftClassName());
+        }
         // Pager setup, chapter lookup and playback run only for a non-empty chapter list. The
         // status layout is hidden either way.
         if (activity.chapters != null && activity.chapters.size() > 0) {

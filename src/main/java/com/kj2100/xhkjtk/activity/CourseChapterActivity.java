@@ -122,8 +122,8 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
         return new ListResultCallback<ChapterBean>() {
             @Override
             public void onResponse(Result<List<ChapterBean>> result, int id) {
-                // populateTitles loads the chapter at the title pager's current item, so this list
-                // must hold at least one entry.
+                // populateTitles loads the chapter at the title pager's current item, if this list
+                // holds any (a course without chapters yet has none).
                 chapters = result.Data;
                 populateTitles();
                 // The status layout is hidden only on success; on error it shows the message, and
@@ -151,7 +151,9 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
         ComPagerAdapter adapter = new ComPagerAdapter(this, titleViews);
         titlePager.setAdapter(adapter);
         updateArrowVisibility();
-        loadChapter(titlePager.getCurrentItem());
+        if (chapters.size() > 0) {
+            loadChapter(titlePager.getCurrentItem());
+        }
     }
 
     /**

@@ -103,10 +103,10 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
     private RecyclerView playList;
 
     /**
-     * Static, but initToolbar creates new popups for each activity instance.
+     * initToolbar creates new popups for each activity instance.
      */
-    private static PopupWindow controlsPopup;
-    private static PopupWindow titlePopup;
+    private PopupWindow controlsPopup;
+    private PopupWindow titlePopup;
     private PlayListAdapter playListAdapter;
 
     private String title;
@@ -369,10 +369,11 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
         handler.removeMessages(0);
         handler.removeMessages(1);
 
-        // A stored progress under 99 counts as an early stop. Right after a chapter switch one
-        // such stop is ignored; otherwise the loading error shows. Any other value is set to 100
-        // so loadProgress restarts it, and then the next chapter plays.
-        if (progress.getProgress() < 99) {
+        // A stop at or under 99% of the duration (the player's position against the duration the
+        // progress handler last read) counts as an early stop. Right after a chapter switch one
+        // such stop is ignored; otherwise the loading error shows. A later stop sets the progress
+        // to 100 so loadProgress restarts it, and then the next chapter plays.
+        if (mp.getCurrentPosition() * 100L <= duration * 99L) {
             if (skipErrorOnce) {
                 skipErrorOnce = false;
                 return;
@@ -474,15 +475,14 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
     }
 
     /**
-     * Only minutes and seconds are shown, so hours wrap. Example: 3725000 ms is 3725 s, which is
-     * 62 min 5 s, shown as 02:05.
+     * Only minutes and seconds are shown, and minutes go past 59. Example: 3725000 ms is 3725 s,
+     * which is 62 min 5 s, shown as 62:05.
      */
     @SuppressLint("DefaultLocale")
     public void updateTotalTime(int duration) {
         duration /= 1000;//总秒数
         int m = duration / 60;
         int s = duration % 60;
-        m %= 60;
         totalTimeText.setText(String.format("%02d:%02d", m, s));
     }
 
@@ -491,7 +491,6 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
         time /= 1000;//总秒数
         int m = time / 60;
         int s = time % 60;
-        m %= 60;
         currentTimeText.setText(String.format("%02d:%02d", m, s));
     }
 

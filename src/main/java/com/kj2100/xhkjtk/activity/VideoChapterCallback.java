@@ -17,8 +17,13 @@ class VideoChapterCallback extends ListResultCallback<ChapterBean> {
 
     @Override
     public void onResponse(Result<List<ChapterBean>> response, int id) {
-        // Only the first element of Data is read; an empty list throws here, before the title or
-        // chapters are set.
+        // Only the first element of Data is read. An empty list (a course without chapters yet)
+        // ends the loading as onError does, with nothing to play.
+        if (response.Data == null || response.Data.isEmpty()) {
+            activity.loadingIndicator.hide();
+            activity.loadingInfo.setText("暂无课程章节");
+            return;
+        }
         activity.toolbar.addCenterTitle(response.Data.get(0).getActivityCourseName()
                 + response.Data.get(0).getShiftClassName());
         activity.chapters = response.Data.get(0).getStudentCourse_ChapterCodeObjectlist();

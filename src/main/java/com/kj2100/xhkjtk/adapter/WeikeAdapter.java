@@ -75,12 +75,14 @@ public class WeikeAdapter extends BaseAdapter {
 
         String min = bean.getTestCenter_Course_Lesson_Min();
         // A null or empty length hides the time with INVISIBLE, keeping its space. The media
-        // buttons use GONE and collapse instead.
+        // buttons use GONE and collapse instead. Each is shown again for a row that has it, as a
+        // reused view may come hidden.
         if (TextUtils.isEmpty(min)) {
             viewHolder.timeView.setVisibility(View.INVISIBLE);
         } else {
             // For example "15" displays as "15分钟".
             viewHolder.timeView.setText(min + "分钟");
+            viewHolder.timeView.setVisibility(View.VISIBLE);
         }
 
         String mp4 = bean.getTestCenter_Course_lesson_MP4();
@@ -88,6 +90,7 @@ public class WeikeAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(mp4)) {
             viewHolder.mp4View.setVisibility(View.GONE);
         } else {
+            viewHolder.mp4View.setVisibility(View.VISIBLE);
             viewHolder.mp4View.setOnClickListener(v -> {
 
                 // The context is used to start activities. Starting from a non-Activity context
@@ -108,6 +111,7 @@ public class WeikeAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(mp3)) {
             viewHolder.mp3View.setVisibility(View.GONE);
         } else {
+            viewHolder.mp3View.setVisibility(View.VISIBLE);
             viewHolder.mp3View.setOnClickListener(v -> {
                 Intent intent = new Intent(context, AudioAct.class);
 

@@ -21,7 +21,13 @@ class WeikeLoadCallback extends ListResultCallback<WeikeBean> {
 
     @Override
     public void onResponse(Result<List<WeikeBean>> response, int id) {
-        // Only the first entry of the response is used.
+        // Only the first entry of the response is used. With none (no such lesson), the title
+        // says so alone, as onError does.
+        if (response.Data == null || response.Data.isEmpty()) {
+            fragment.titleView.setText("暂无微课");
+            fragment.showTitleOnly();
+            return;
+        }
         fragment.weike = response.Data.get(0);
         //将微课数据转换为章节数据
         fragment.chapter = new ChapterBean();

@@ -57,11 +57,14 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             player.reset();
             player.setDataSource(path);
             player.prepareAsync();
-            // The overlay is shown only if preparing began. If setDataSource throws, the overlay
-            // stays hidden.
+            // The buffering overlay is shown only if preparing began. If setDataSource throws,
+            // the overlay shows the failure instead.
             showBuffering();
         } catch (Exception e) {
             e.printStackTrace();
+            loadingView.setVisibility(View.GONE);
+            loadingText.setText("加载异常");
+            loadingLayout.setVisibility(View.VISIBLE);
         }
     }
 

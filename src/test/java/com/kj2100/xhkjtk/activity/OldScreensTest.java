@@ -110,6 +110,10 @@ public class OldScreensTest {
         assertEquals(VideoAct.class.getName(), player.getComponent().getClassName());
         assertEquals("初级会计实务", player.getStringExtra(VideoAct.titleKey));
         assertTrue(player.getStringExtra(VideoAct.videoUrlKey).endsWith("/media/l1.mp4"));
+
+        intent.putExtra("OnlineIDBean", new OnlineIDBean("403", "", "考前冲刺押题班", "1011")); // no chapters yet
+        CourseChapterActivity none = Robolectric.buildActivity(CourseChapterActivity.class, intent).setup().get();
+        waitFor(() -> none.findViewById(R.id.lol_chapter).getVisibility() == View.GONE);
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
+import com.kj2100.xhkjtk.fragment.WeikeFragment;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.view.NoScrollViewPager;
 
@@ -339,6 +341,16 @@ public class QuestionActivityTest {
         Intent audio = shadowOf(analysis).getNextStartedActivity();
         assertEquals(AudioAct.class.getName(), audio.getComponent().getClassName());
         assertTrue(audio.getStringExtra("weike_action_audio_url").endsWith("/media/w11.mp3"));
+
+        Bundle asOther = new Bundle(); // asked as another kind of lesson, the server lists none
+        asOther.putString(WeikeFragment.ARGUMENT_ID, "11");
+        asOther.putString(WeikeFragment.ARGUMENT_IS, "0");
+        WeikeFragment.newInstance(asOther).show(analysis.getSupportFragmentManager(), "none");
+        frame();
+        Dialog none = dialog(analysis, "none");
+        waitFor(() -> frame() && none.findViewById(R.id.tv_weike_title).isShown());
+        assertEquals("暂无微课", ((TextView) none.findViewById(R.id.tv_weike_title)).getText().toString());
+        assertEquals(View.GONE, none.findViewById(R.id.pb_weike).getVisibility());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.kj2100.xhkjtk.bean.ReportBean;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
@@ -44,7 +45,7 @@ public class ReportActivityWeikeTest {
     private ReportBean report;
 
     /** The report of a practice of site 101111 (会计基本假设) as the server answers the submit, on the report screen. */
-    private ReportActivity report(String base) {
+    private ReportActivity report(String base, ReportBean.AnswerAnalyticalTestCenterCourseLessonListEntity... listedFirst) {
         examPicked();
         loggedIn();
         for (String name : new String[] {"w11.mp4", "w11.mp3"}) {
@@ -75,6 +76,7 @@ public class ReportActivityWeikeTest {
             }
         });
         waitFor(() -> report != null);
+        report.getAnswerAnalyticalTestCenter_Course_LessonList().addAll(0, Arrays.asList(listedFirst));
         Intent intent = new Intent().putExtra("report_action", report).putExtra("examClassID", "1011")
                 .putExtra("directory_sitesID", "101111").putExtra("chapterID", "10111");
         return Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
@@ -101,5 +103,18 @@ public class ReportActivityWeikeTest {
         assertEquals(DataSource.toDataSource(base + "/media/w11.mp3"), shadowOf(players.get(1)).getDataSource());
         WebView notes = ReflectionHelpers.<AgentWeb>getField(audio, "agentWeb").getWebView();
         assertEquals(base + "/web/notes11.html", shadowOf(notes).getLastLoadedUrl());
+    }
+
+    @Test
+    public void reusedRowShowsItsLessonsMedia() {
+        ReportBean.AnswerAnalyticalTestCenterCourseLessonListEntity bare = new ReportBean.AnswerAnalyticalTestCenterCourseLessonListEntity();
+        bare.setTestCenter_Course_Lesson_Name("会计要素"); // no video or audio yet
+        ReportActivity screen = report(server().baseUrl(), bare);
+        ListView lessons = screen.findViewById(R.id.lv_report_wk);
+        View row = lessons.getAdapter().getView(0, null, lessons);
+        assertEquals("会计要素\n", texts(row));
+        assertEquals(row, lessons.getAdapter().getView(1, row, lessons)); // lesson 11, in the row recycled on a scroll
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_item_weike_mp4).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_item_weike_mp3).getVisibility());
     }
 }

@@ -199,6 +199,33 @@ public class ClassFragmentTest {
     }
 
     @Test
+    public void courseVideoStoppedEarly() {
+        ClassFragment tab = classTab();
+        loggedIn();
+        ShadowMediaPlayer.MediaInfo cut = new ShadowMediaPlayer.MediaInfo(60_000, 0);
+        cut.scheduleErrorAtOffset(30_000, MediaPlayer.MEDIA_ERROR_IO, 0); // the network fails midway
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/media/l1.mp4"), cut);
+        VideoAct video = openCard(tab, 0, VideoAct.class).get();
+        waitFor(() -> !players.isEmpty() && player().isPlaying());
+        play(Duration.ofSeconds(31));
+        assertEquals(DataSource.toDataSource(base + "/media/l1.mp4"), shadowOf(player()).getDataSource());
+        assertTrue(texts(video.findViewById(R.id.video_start)).contains("加载异常"));
+    }
+
+    @Test
+    public void courseWithoutChapters() { // 403 is on sale, its chapters are not up yet
+        server();
+        examPicked();
+        loggedIn();
+        Intent course = new Intent().putExtra(ClassFragment.EXTRA_COURSE_ID, "403").putExtra(ClassFragment.EXTRA_TEACHER_ID, "")
+                .putExtra(ClassFragment.EXTRA_CLASS_ID, "1011");
+        VideoAct video = Robolectric.buildActivity(VideoAct.class, course).setup().get();
+        waitFor(() -> texts(video.findViewById(R.id.video_start)).contains("暂无课程章节"));
+        AudioAct audio = Robolectric.buildActivity(AudioAct.class, course).setup().get();
+        waitFor(() -> audio.findViewById(R.id.lol_mp3_lectureNotes).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void savedProgress() {
         ClassFragment tab = classTab();
         loggedIn();
