@@ -12,8 +12,9 @@ final class UpdateRequestCallback extends ObjectResultCallback<UpdateChecker.Upd
     @Override
     public void onResponse(Result<UpdateChecker.UpdateInfo> result, int id) {
         UpdateChecker.dialog = UpdateDialogFragment.newInstance(result.Data);
-        UpdateChecker.dialog.show(UpdateChecker.activity.getSupportFragmentManager(),
-                "UpdateDialogFragment");
+        // 界面已停止时也加入，回到前台再显示；界面已销毁时丢弃
+        UpdateChecker.activity.getSupportFragmentManager().beginTransaction()
+                .add(UpdateChecker.dialog, "UpdateDialogFragment").commitAllowingStateLoss();
     }
 
     @Override

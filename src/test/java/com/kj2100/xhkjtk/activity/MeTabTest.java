@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Messenger;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -114,7 +116,8 @@ public class MeTabTest {
     public void manualUpdateCheck() {
         StubServer server = server();
         examPicked();
-        MainActivity main = main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View me = meTab(main);
         me.findViewById(R.id.stv_update).performClick();
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -126,6 +129,12 @@ public class MeTabTest {
         dialog.getDialog().findViewById(R.id.btn_updatedialog_negative).performClick(); // 以后再说
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
+        me.findViewById(R.id.stv_update).performClick(); // and the user leaves before the answer comes
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment") != null);
+        controller.start().resume(); // back: the prompt is there
+        waitFor(() -> ((UpdateDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("UpdateDialogFragment")).getDialog().isShowing());
     }
 
     @Test
