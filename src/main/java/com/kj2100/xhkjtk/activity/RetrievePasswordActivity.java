@@ -68,7 +68,13 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     private void submitRetrieve() {
         if (validateForm()) {
             submitButton.startLoading();
-            AccountApi.INSTANCE.findPwd(phone, password, smsCode).subscribe(response -> { }, error -> { });
+            AccountApi.INSTANCE.findPwd(phone, password, smsCode).subscribe(response -> {
+                submitButton.showSuccess();
+                finish();
+            }, error -> {
+                submitButton.showNormal();
+                SimplexToast.show(this, error.getMessage());
+            });
         }
     }
 
@@ -197,6 +203,12 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     protected void initData(Bundle savedInstanceState) {
         // Asks for READ_PHONE_STATE with request code 2 only when it is not already granted.
         if (!hasPermissions(new String[]{"android.permission.READ_PHONE_STATE"})) requestPermissionsCompat(2, new String[]{"android.permission.READ_PHONE_STATE"});
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeMessages(1);
     }
 
     @Override

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -81,12 +82,17 @@ public class OldScreensTest {
         a.findViewById(R.id.tv_sendcode_retrievepw).performClick();
         waitFor(() -> !server.smsCode("13800000001").isEmpty());
         assertEquals("60s后重新获取", ((TextView) a.findViewById(R.id.tv_sendcode_retrievepw)).getText().toString());
-        type(a, R.id.et_phonecode_retrievepw, server.smsCode("13800000001"));
+        String code = server.smsCode("13800000001");
+        type(a, R.id.et_phonecode_retrievepw, code.equals("000000") ? "000001" : "000000");
         type(a, R.id.et_password_retrievepw, "654321");
         type(a, R.id.et_password_again_retrievepw, "654321");
-        a.findViewById(R.id.btn_retrievepw).performClick();
-        String[] answer = new String[1];
-        waitFor(() -> (answer[0] = login("13800000001", "654321")).contains("\"Code\":\"0\""));
+        View submit = a.findViewById(R.id.btn_retrievepw);
+        submit.performClick(); // a wrong code: the server's message, the button back for another try
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && submit.isEnabled());
+        type(a, R.id.et_phonecode_retrievepw, code);
+        submit.performClick();
+        waitFor(a::isFinishing);
+        assertTrue(login("13800000001", "654321").contains("\"Code\":\"0\""));
     }
 
     @Test
