@@ -17,7 +17,7 @@ public class RequestLoginByCodeBean {
     private String Identification;
     private String Iimei;
     private String PhoneCode;
-    private String Key;
+    private transient String Key; // 签名密钥：只参与计算 Token，不随请求发送
     private String Token;
 
     /**

@@ -30,6 +30,14 @@ import com.kj2100.xhkjtk.stub.StubServer;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,8 +147,18 @@ public class LoginActivityTest {
         waitFor(() -> !server.smsCode("13900000002").isEmpty());
         type(register, R.id.et_register_code, server.smsCode("13900000002"));
         type(register, R.id.et_register_password, "abc123");
+        List<String> sent = new CopyOnWriteArrayList<>(); // the app's Retrofit client logs each request body
+        Handler log = new Handler() {
+            @Override public void publish(LogRecord r) { sent.add(r.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(log);
         click(register, R.id.btn_register);
         started(register, SelectTitleTypeListActivity.class);
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(log);
+        String body = sent.stream().filter(l -> l.contains("\"UserPassWord\":\"abc123\"")).findFirst().orElse("");
+        assertTrue(body, body.contains("\"Token\"") && !body.contains("\"Key\"")); // signed, the signing key kept back
         assertEquals("13900000002", SharedPreferencesUtil.getMobile());
         assertNotEquals("10001", SharedPreferencesUtil.getUserId());
     }

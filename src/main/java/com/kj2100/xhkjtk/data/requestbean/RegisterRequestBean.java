@@ -16,7 +16,7 @@ public class RegisterRequestBean {
     private String VersionCode;
     private String Token;
     private String Identification;
-    private String Key;
+    private transient String Key; // 签名密钥：只参与计算 Token，不随请求发送
 
     public RegisterRequestBean(String phoneNumber, String phoneCode, String userPassWord) {
         this.PhoneNumber = phoneNumber;
