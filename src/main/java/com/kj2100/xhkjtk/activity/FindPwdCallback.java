@@ -28,6 +28,7 @@ class FindPwdCallback extends ObjectResultCallback<String> {
             SimplexToast.show("验证码发送成功");
             activity.sentCode = response.Data;
         } else {
+            activity.btnSmsFind.resetButton();
             SimplexProgressDialog.showDialog(activity, response.Msg);
         }
     }

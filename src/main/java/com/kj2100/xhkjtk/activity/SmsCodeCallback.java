@@ -21,6 +21,7 @@ class SmsCodeCallback extends ObjectResultCallback<String> {
         if (TextUtils.equals(response.Code, "0")) {
             SimplexToast.show("验证码发送成功");
         } else {
+            loginActivity.smsButton.resetButton();
             SimplexProgressDialog.showDialog(loginActivity, response.Msg);
         }
     }

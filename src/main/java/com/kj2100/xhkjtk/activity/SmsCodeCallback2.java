@@ -17,14 +17,14 @@ class SmsCodeCallback2 extends ObjectResultCallback<String> {
     }
 
     /**
-     * Only Code "0" counts as sent. Any other code shows the server's Msg and leaves smsBtn as it
-     * is.
+     * Only Code "0" counts as sent. Any other code resets smsBtn and shows the server's Msg.
      */
     @Override
     public void onResponse(Result<String> response, int id) {
         if (TextUtils.equals(response.Code, "0")) {
             SimplexToast.show("验证码发送成功");
         } else {
+            activity.smsBtn.resetButton();
             SimplexProgressDialog.showDialog(activity, response.Msg);
         }
     }
