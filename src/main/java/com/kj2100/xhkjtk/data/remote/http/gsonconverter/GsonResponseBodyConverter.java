@@ -1,6 +1,7 @@
 package com.kj2100.xhkjtk.data.remote.http.gsonconverter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 
 import com.kj2100.xhkjtk.data.remote.http.BaseResponse;
@@ -25,6 +26,10 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, Obje
     public T convert(ResponseBody value) throws IOException {
         String jsonString = value.string();
         BaseResponse baseResponse = gson.fromJson(jsonString, BaseResponse.class);
+        if (baseResponse == null) { //空响应体
+            value.close();
+            throw new JsonParseException("empty response body");
+        }
         if (!baseResponse.isSucessed()) {
             value.close();
             throw new ApiException(baseResponse.getCode(), baseResponse.getMsg());

@@ -35,6 +35,7 @@ public class TokenInterceptor implements Interceptor {
                 response = response.newBuilder().body(ResponseBody.create(null, bytes)).build();
             }
         } catch (Exception e) {
+            response = response.newBuilder().body(ResponseBody.create(null, bytes)).build();
         }
         return response;
     }
