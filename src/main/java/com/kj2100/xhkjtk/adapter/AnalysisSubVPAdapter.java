@@ -141,8 +141,8 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
                     answer += "<br/><br/><font color='#FF0000'>您未作答";
                 }
                 answer += "</font>";
-                // Replaces the default HTML, so the analysis text is not shown for these types.
-                right = answer + "<br/><br/>本题已被作答<font color='#FF0000'>" + entity.getAnswerNumber() + "</font>次，正确率：<font color='#FF0000'>" + entity.getCorrectRate() + "</font>";
+                // The answers go before the default HTML, so these types show the analysis text too.
+                right = answer + "<br/><br/>" + right;
             }
 
             wv_analysis_analysis.loadDataWithBaseURL(

@@ -70,10 +70,12 @@ public class MasteryListAdapter extends BaseAdapter {
 
         String proficiency = masteryList.get(position).getDirectory_SitesTestFrequency();
         // The value must be an integer string, or parseInt throws; "3" sets three stars. When
-        // empty, the rating is left unset for this row.
+        // empty, the row shows no stars.
         if (!TextUtils.isEmpty(proficiency)) {
             int floatValue = Integer.parseInt(proficiency);
             holder.ratingBar.setRating(floatValue);
+        } else {
+            holder.ratingBar.setRating(0);
         }
         return convertView;
     }

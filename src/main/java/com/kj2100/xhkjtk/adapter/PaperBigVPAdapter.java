@@ -226,8 +226,8 @@ public class PaperBigVPAdapter extends PagerAdapter implements ViewPager.OnPageC
             for (int index = 0; index < answerStates.size(); index++) {
                 SparseBooleanArray answerPage = answerStates.get(index);
                 for (int i = 0; i < answerPage.size(); i++) {
-                    // get(i) looks up key i; an absent key counts as not done.
-                    if (answerPage.get(i)) {
+                    // valueAt(i) reads the i-th stored flag, whatever its key; unset keys are absent.
+                    if (answerPage.valueAt(i)) {
                         hasDone ++;
                     }
                 }
@@ -256,7 +256,7 @@ public class PaperBigVPAdapter extends PagerAdapter implements ViewPager.OnPageC
         List<CombinationBean.PaperQuestionListEntity> entities = combination.getPaperQuestionList();
         // 所有页面的偏移量
         int sectionOffset = 0;
-        // 答题卡数据的所有表格偏移量
+        // 答题卡数据当前题型的表格偏移量
         int answerPageOffset = 0;
         // 题型的索引
         int typeIndex = 0;
@@ -279,8 +279,10 @@ public class PaperBigVPAdapter extends PagerAdapter implements ViewPager.OnPageC
             List<CombinationBean.PaperQuestionListEntity.QuestionsListEntity> subList = entity.getQuestionsList();
 
             // One array per type, shared by that type's sub-adapters. The answer sheet later reads
-            // it by the same index, so the order must follow getPaperQuestionList.
+            // it by the same index, so the order must follow getPaperQuestionList. Its keys start
+            // at 0 for each type, as the sheet reads them.
             answerStates.add(new SparseBooleanArray());
+            answerPageOffset = 0;
 
             // 小题索引
             int questionIndex = 0;
@@ -313,10 +315,11 @@ public class PaperBigVPAdapter extends PagerAdapter implements ViewPager.OnPageC
 
                 List<CombinationBean.PaperQuestionListEntity.QuestionsListEntity.BigQuestionsListEntity> childQuestions = question.getBigQuestionsList();
                 // sectionOffset counts all earlier sub-questions; answerPageOffset counts only
-                // those in big-question types. Groups of 4 then 3 start at offsets 0 and 4.
+                // those of this type, if it is a big-question type. Groups of 4 then 3 start at
+                // offsets 0 and 4.
                 subAdapter = new PaperSubVPAdapter(isTitle, vp, viewPager, topicType, questionIndex, answerPageOffset, sectionOffset, questionCount, childQuestions, context, answerStates.get(typeIndex));
 
-                // This offset is not reset per type; it accumulates across the whole paper.
+                // This offset is reset per type, with the type's answer array.
                 if (QTypes.isBigQuestion(topicType))
                     answerPageOffset += childQuestions.size();
                 vp.setAdapter(subAdapter);
@@ -397,7 +400,7 @@ public class PaperBigVPAdapter extends PagerAdapter implements ViewPager.OnPageC
         private SparseBooleanArray answers;
 
         /**
-         * offset starts at 0 and grows as groups are bound.
+         * offset is worked out for each group as it is bound.
          */
         public BigQuestionAdapter(CombinationBean.PaperQuestionListEntity entity, SparseBooleanArray answers) {
             this.entity = entity;
@@ -418,13 +421,15 @@ public class PaperBigVPAdapter extends PagerAdapter implements ViewPager.OnPageC
             holder.titleView.setText(Html.fromHtml("<font size=\"4\" >【资料" + (NumberFormatUtil.formatInteger(position + 1)) + "】</font>"));
             // 子题的数字选项列表
             holder.optionList.setLayoutManager(new GridLayoutManager(context, 6));
-            holder.optionList.addItemDecoration(new PaperBigFooterSpacing(this));
+            if (holder.optionList.getItemDecorationCount() == 0)
+                holder.optionList.addItemDecoration(new PaperBigFooterSpacing(this));
+            // The sizes of the groups before this one, so each group reads its own keys in any
+            // bind order; groups of 5 and 4 read keys 0–4 and 5–8.
+            offset = 0;
+            for (int i = 0; i < position; i++)
+                offset += entity.getQuestionsList().get(i).getBigQuestionsList().size();
             OptionNumberAdapter adapter = new OptionNumberAdapter(currentOptions.size(), offset, answers);
             holder.optionList.setAdapter(adapter);
-            // Advances by this group's size, so the next group reads the following keys; groups of
-            // 5 and 4 read keys 0–4 and 5–8. This holds only when each group is bound once, in
-            // order.
-            offset += currentOptions.size();
         }
 
         class BigQuestionHolder extends RecyclerView.ViewHolder {
@@ -467,7 +472,8 @@ public class PaperBigVPAdapter extends PagerAdapter implements ViewPager.OnPageC
                 holder.optionList.setLayoutManager(new GridLayoutManager(context, 6));
             }
 
-            holder.optionList.addItemDecoration(new PaperBigHolderSpacing(this));
+            if (holder.optionList.getItemDecorationCount() == 0)
+                holder.optionList.addItemDecoration(new PaperBigHolderSpacing(this));
             if (QTypes.isBigQuestion(type)) {
                 // Indexes answerStates by paper position, relying on buildPages having added one
                 // array per type in the same order.

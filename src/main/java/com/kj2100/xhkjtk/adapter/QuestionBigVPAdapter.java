@@ -107,7 +107,7 @@ public class QuestionBigVPAdapter extends PagerAdapter
             for (int i = 0; i < answerFlags.size(); i++) {
                 SparseBooleanArray array = answerFlags.get(i);
                 for (int j = 0; j < array.size(); j++) {
-                    if (array.get(j))
+                    if (array.valueAt(j))
                         count++;
                 }
             }
@@ -142,11 +142,13 @@ public class QuestionBigVPAdapter extends PagerAdapter
             // 6-column number grid starting at flag key 0.
             if (QTypes.isBigQuestion(questionsEntity.getTopicType()) && questionsEntity.getQuestionsList().size() > 0 && !TextUtils.isEmpty(questionsEntity.getQuestionsList().get(0).getBigSujectTitle())) {
                 holder.gridList.setLayoutManager(new LinearLayoutManager(context));
-                holder.gridList.addItemDecoration(new BigHolderItemDecoration(this));
+                if (holder.gridList.getItemDecorationCount() == 0)
+                    holder.gridList.addItemDecoration(new BigHolderItemDecoration(this));
                 holder.gridList.setAdapter(new SheetQuestionAdapter(questionsEntity, answerFlags.get(position)));
             } else {
                 holder.gridList.setLayoutManager(new GridLayoutManager(context, 6));
-                holder.gridList.addItemDecoration(new BigHolderItemSpacing(this));
+                if (holder.gridList.getItemDecorationCount() == 0)
+                    holder.gridList.addItemDecoration(new BigHolderItemSpacing(this));
                 holder.gridList.setAdapter(new SheetNumberAdapter(questionsEntity.getQuestionsList().size(), 0, answerFlags.get(position)));
             }
         }
@@ -201,11 +203,14 @@ public class QuestionBigVPAdapter extends PagerAdapter
             }
             holder.titleView.setText(Html.fromHtml("<font size=\"4\" >" + prefix + "</font>"));
             holder.optionList.setLayoutManager(new GridLayoutManager(context, 6));
-            holder.optionList.addItemDecoration(new BigSubItemDecoration(this));
+            if (holder.optionList.getItemDecorationCount() == 0)
+                holder.optionList.addItemDecoration(new BigSubItemDecoration(this));
+            // The offset is the number of sub-questions in the entries before this one, whatever
+            // the bind order. Entries with 3 and 4 sub-questions read flag keys 0–2 and then 3–6.
+            offset = 0;
+            for (int i = 0; i < position; i++)
+                offset += questionBean.getQuestionsList().get(i).getBigQuestionsList().size();
             holder.optionList.setAdapter(new SheetNumberAdapter(questionsListEntities.size(), offset, checkedFlags));
-            // The offset accumulates in bind order. Entries with 3 and 4 sub-questions read flag
-            // keys 0–2 and then 3–6.
-            offset += questionsListEntities.size();
         }
 
         @Override
@@ -285,7 +290,7 @@ public class QuestionBigVPAdapter extends PagerAdapter
     /**
      * totalCount is summed first because every sub adapter built below receives it. In the second
      * loop, count is the number of sub-questions before the current entry. big counts only the
-     * sub-questions under entries that have a material title.
+     * sub-questions of the current type under entries that have a material title.
      */
     private void init() {
         totalCount = 0;
@@ -299,8 +304,10 @@ public class QuestionBigVPAdapter extends PagerAdapter
         for (int i = 0; i < beans.size(); i++) {
             QuestionBean topicTypeEntity = beans.get(i);
             String type = NumberFormatUtil.formatInteger(i + 1) + "、" + topicTypeEntity.getTopicType();
-            // One flag array per question type, shared by all sub adapters of that type.
+            // One flag array per question type, shared by all sub adapters of that type; its
+            // material sub-question keys start at 0, as the answer sheet reads them.
             answerFlags.add(new SparseBooleanArray());
+            big = 0;
             if (topicTypeEntity.getQuestionsList().size() > 0) {
                 for (int j = 0; j < topicTypeEntity.getQuestionsList().size(); j++) {
                     QuestionBean.QuestionsListEntity questionsEntity = topicTypeEntity.getQuestionsList().get(j);

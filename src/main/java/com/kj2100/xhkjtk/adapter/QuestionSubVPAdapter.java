@@ -138,7 +138,7 @@ public class QuestionSubVPAdapter extends PagerAdapter {
 
             tvSubTitle.setOnClickListener(view1 ->
                     ApiClient.getTestCollectionQuestions(
-                            ((QuestionActivity) context).examClassId, directorySitesId, subQuestion.getSubjectID() + "",
+                            ((QuestionActivity) context).examClassId, subQuestion.getDirectory_SitesID(), subQuestion.getSubjectID() + "",
                             ((QuestionActivity) context).chapterId, new CollectCallback(QuestionSubVPAdapter.this, tvSubTitle)));
 
 

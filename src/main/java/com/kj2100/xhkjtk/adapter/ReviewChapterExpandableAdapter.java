@@ -181,7 +181,7 @@ public class ReviewChapterExpandableAdapter extends BaseExpandableListAdapter {
         List<QuestionListBean.ReviewTheWrongQuestionDirectorySitesChapterListEntity.ReviewTheWrongQuestionDirectorySitesListEntity> smallList
                 = chapters.get(groupPosition).getReviewTheWrongQuestionDirectory_SitesList();
         if (smallList != null && smallList.size() > 0) {
-            return smallList.size();
+            return smallList.get(childPosition);
         } else {
             return 0;
         }

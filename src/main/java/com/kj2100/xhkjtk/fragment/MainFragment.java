@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +79,11 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
         chapterList.clear();
         chapterList.addAll(summary.getQuestion_Directory_Sites_Chapter_list());
         adapter.notifyDataSetChanged();
-        // With no last practice, the header added in initView is taken off the list.
-        if (summary.getLastPracticeDirectory_SitesName() != null) {
+        // With no last practice, the header added in initView is taken off the list, and put back
+        // once there is one.
+        if (!TextUtils.isEmpty(summary.getLastPracticeDirectory_SitesName())) {
+            if (listView.getHeaderViewsCount() == 0)
+                listView.addHeaderView(lastQuestionHeader);
             lastQuestionHeader.setVisibility(View.VISIBLE);
             ((TextView) lastQuestionHeader.findViewById(R.id.tv_header_lastquestion_title))
                     .setText(summary.getLastPracticeDirectory_SitesName());

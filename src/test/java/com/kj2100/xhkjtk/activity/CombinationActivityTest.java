@@ -6,9 +6,14 @@ import static com.kj2100.xhkjtk.TestSupport.next;
 import static com.kj2100.xhkjtk.TestSupport.server;
 import static com.kj2100.xhkjtk.TestSupport.texts;
 import static com.kj2100.xhkjtk.TestSupport.waitFor;
+import static com.kj2100.xhkjtk.activity.QuestionActivityTest.marks;
+import static com.kj2100.xhkjtk.activity.QuestionActivityTest.options;
+import static com.kj2100.xhkjtk.activity.QuestionActivityTest.pick;
+import static com.kj2100.xhkjtk.activity.QuestionActivityTest.type;
 import static com.kj2100.xhkjtk.activity.WrongQuestionListActivityTest.frame;
 import static com.kj2100.xhkjtk.activity.WrongQuestionListActivityTest.text;
 import static com.kj2100.xhkjtk.activity.WrongQuestionListActivityTest.tool;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -63,6 +68,19 @@ public class CombinationActivityTest {
         AnalysisActivity analysis = next(report, AnalysisActivity.class);
         waitFor(() -> frame() && text(analysis).contains("你的答案：A"));
         assertTrue(text(analysis), text(analysis).contains("1/10\nA\n会计主体") && text(analysis).contains("正确答案：A"));
+    }
+
+    @Test
+    public void answerSheetMarksWhatIsDone() {
+        CombinationActivity paper = openPaper();
+        paper.mViewPager.setCurrentItem(2);
+        pick(options(paper.mViewPager, 2), 1); // the second choice only
+        paper.mViewPager.setCurrentItem(12);
+        type(options(paper.mViewPager, 9), "93"); // the first question of 计算分析题, the type after 简答题
+        paper.findViewById(R.id.tv_sheet_combination).performClick();
+        frame();
+        assertTrue(text(paper), text(paper).contains("已做：2道\n未做：8道"));
+        assertEquals("1 2* 3 4 1 2 3 1 1* 2 ", marks(paper.pageViews.get(paper.pageViews.size() - 1)));
     }
 
     @Test

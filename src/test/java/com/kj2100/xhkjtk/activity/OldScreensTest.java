@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -131,7 +132,8 @@ public class OldScreensTest {
     public void mainFragmentShowsAPoolsChapterDirectory() {
         server();
         TestSupport.loggedIn();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get(); // as the app's hosts are
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = controller.get(); // as the app's hosts are
         TitleBean bean = new TitleBean();
         bean.setEcIDs("1011");
         bean.setEcName("初级会计实务");
@@ -140,7 +142,11 @@ public class OldScreensTest {
         fragment.setUserVisibleHint(true); // as the pager does for its current page
         waitFor(() -> texts(fragment.getView()).contains("本周做题"));
         String shown = texts(fragment.getView());
-        assertTrue(shown, shown.contains("距离考试：") && shown.contains("第一章 会计概述") && shown.contains("第三章 负债"));
+        assertTrue(shown, shown.contains("距离考试：") && shown.contains("第一章 会计概述") && shown.contains("第三章 负债")
+                && !shown.contains("继续练习")); // no practice yet
+        WrongQuestionListActivityTest.attempt("A", "AB"); // a practice of 会计基本假设
+        controller.pause().resume();
+        waitFor(() -> WrongQuestionListActivityTest.frame() && texts(fragment.getView()).contains("上次练习：\n会计基本假设\n继续练习"));
     }
 
     private static ListView[] lists(View root) {

@@ -31,6 +31,7 @@ import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.view.NoScrollViewPager;
+import com.kj2100.xhkjtk.view.OptionNameView;
 
 import java.time.Duration;
 
@@ -168,6 +169,18 @@ public class QuestionActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** An answer sheet's numbers in order, each answered one marked "*". */
+    static String marks(View view) {
+        if (view instanceof OptionNameView) {
+            return ((OptionNameView) view).getText() + (((OptionNameView) view).isChecked() ? "* " : " ");
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(marks(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
     /** Whether the pager refuses swipes. */
     static boolean locked(NoScrollViewPager pager) {
         return ReflectionHelpers.getField(pager, "noScroll");
@@ -205,6 +218,17 @@ public class QuestionActivityTest {
         assertEquals(q.pageViews.size() - 1, q.pager.getCurrentItem());
         String sheet = texts(q.pageViews.get(q.pageViews.size() - 1));
         assertTrue(sheet, sheet.startsWith("已做：1道\n未做：2道\n一、单项选择题\n1\n二、多项选择题\n1\n三、简答题\n1\n"));
+    }
+
+    @Test
+    public void answerSheetMarksTheSecondQuestionOfAMaterial() {
+        QuestionActivity q = practise(main().get(), 2); // 货币资金: a choice, then two questions on one material
+        type(options(q, 3), "不能");
+        q.findViewById(R.id.tv_sheet).performClick();
+        frame();
+        View sheet = q.pageViews.get(q.pageViews.size() - 1);
+        assertTrue(texts(sheet), texts(sheet).startsWith("已做：1道\n未做：2道\n一、单项选择题\n1\n二、计算分析题\n1.\n1\n2\n"));
+        assertEquals("1 1 2* ", marks(sheet));
     }
 
     @Test
@@ -255,7 +279,8 @@ public class QuestionActivityTest {
         AnalysisActivity all = analysis(report, R.id.btn_report_allparse);
         assertEquals(3, all.viewPager.getAdapter().getCount());
         all.viewPager.setCurrentItem(2);
-        assertTrue(html(row(options(all.viewPager, 3), -1).findViewById(R.id.wv_analysis_analysis)).contains("你的答案：划分会计期间，按期编报财务报告"));
+        String written = html(row(options(all.viewPager, 3), -1).findViewById(R.id.wv_analysis_analysis));
+        assertTrue(written, written.contains("你的答案：划分会计期间，按期编报财务报告") && written.contains("答出划分会计期间、按期编报财务报告两点即可。"));
     }
 
     @Test
