@@ -38,11 +38,12 @@ public class SimplexProgressDialog {
      * 关闭对话框
      */
     public static void removeDialog() {
-        // Dismisses only while the dialog is showing and its activity is still alive. Otherwise
-        // the reference is kept for reuse.
-        if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() &&
+        // Dismisses while the dialog is added, shown or not yet (its activity not started) or
+        // hidden (its activity stopped), and its activity is still alive. Otherwise the reference
+        // is kept for reuse.
+        if (dialog != null && dialog.isAdded() &&
                 !dialog.getActivity().isFinishing() && !dialog.getActivity().isDestroyed()) {
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
             dialog = null;
         }
     }
@@ -91,7 +92,7 @@ public class SimplexProgressDialog {
         } else if (dialog.getDialog()!=null&&dialog.getDialog().isShowing()) {
             dialog.setProgressVisible(true);
             dialog.setMessage(message);
-        } else {
+        } else if (!dialog.isAdded()) {
             dialog.show(activity.getSupportFragmentManager(),
                     TAG_FRAGMENT);
 

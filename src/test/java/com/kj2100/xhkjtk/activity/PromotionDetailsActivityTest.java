@@ -14,6 +14,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kj2100.xhkjtk.R;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import com.kj2100.xhkjtk.stub.StubServer;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
@@ -34,16 +38,23 @@ import java.util.Collections;
 @Config(qualifiers = "h1200dp") // the course list stays on screen below the banner image
 public class PromotionDetailsActivityTest {
 
-    /** From the main screen's 课堂 tab, logged in, through the toolbar's 购课 to the course packages. */
-    static PromotionDetailsActivity details() {
+    /** The main screen's 课堂 tab, logged in, its toolbar's 购课 tapped: the packages load under a progress dialog. */
+    static ActivityController<MainActivity> buy() {
         server();
         examPicked();
         loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.menu_main_class);
         waitFor(() -> main.classFragment != null && main.classFragment.getView() != null
                 && !SharedPreferencesUtil.getShopImageUrl().isEmpty()); // set by the 做题 tab's banner
         main.classFragment.getView().findViewById(R.id.nav_tools_tv).performClick();
+        return controller;
+    }
+
+    /** From the main screen's 课堂 tab, logged in, through the toolbar's 购课 to the course packages. */
+    static PromotionDetailsActivity details() {
+        MainActivity main = buy().get();
         PromotionDetailsActivity details = next(main, PromotionDetailsActivity.class);
         waitFor(() -> details.adapter != null);
         return details;
@@ -95,6 +106,17 @@ public class PromotionDetailsActivityTest {
         Intent web = shadowOf(details).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/web/course1.html"));
+    }
+
+    @Test
+    public void progressGoesWhenThePackagesComeInTheBackground() {
+        ActivityController<MainActivity> controller = buy();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertTrue(((DialogFragment) fragments.findFragmentByTag("DialogFragment")).getDialog().isShowing());
+        controller.pause().stop(); // the user leaves the app while the packages load
+        next(controller.get(), PromotionDetailsActivity.class);
+        controller.restart().resume(); // and comes back to it
+        assertNull(fragments.findFragmentByTag("DialogFragment"));
     }
 
     @Test
