@@ -89,6 +89,7 @@ public class ProgressDialogFragment extends AppCompatDialogFragment {
         // Must run before any content is put into the dialog window, or the window feature request
         // fails.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setGravity(gravity);
         View root = inflater.inflate(R.layout.fragment_progressdialog, container);
         progressBar = root.findViewById(R.id.pb_progressdialogfragment);
         messageView = root.findViewById(R.id.tv_progressdialogfragment);

@@ -281,11 +281,13 @@ public class ToolbarHelper {
      */
     public ToolbarHelper addExpand(View.OnClickListener listener) {
         // A null listener hides the spinner instead of clearing its click handler.
-        if (listener != null) {
-            mSpinner.setOnClickListener(listener);
-            mSpinner.setVisibility(View.VISIBLE);
-        } else {
-            mSpinner.setVisibility(View.GONE);
+        if (mSpinner != null) {
+            if (listener != null) {
+                mSpinner.setOnClickListener(listener);
+                mSpinner.setVisibility(View.VISIBLE);
+            } else {
+                mSpinner.setVisibility(View.GONE);
+            }
         }
         return this;
     }
@@ -386,7 +388,9 @@ public class ToolbarHelper {
      * @param visibility 是否显示
      */
     public void setToolbarVisibility(boolean visibility) {
-        mToolbar.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        if (mToolbar != null) {
+            mToolbar.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**

@@ -40,7 +40,7 @@ public class StatusLayout extends LinearLayout {
     }
 
     public StatusLayout(Context context) {
-        super(context,null);
+        this(context,null);
     }
 
     /**显示默认的加载中*/
@@ -81,9 +81,10 @@ public class StatusLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only on release and only with a listener set: loading shows before onReset runs, so the
-        // listener can switch straight to a failure state.
-        if(event.getAction()==MotionEvent.ACTION_UP && resetListener!=null){
+        // Only on release, only with a listener set and not while loading (showLoading disables
+        // the layout): loading shows before onReset runs, so the listener can switch straight to
+        // a failure state.
+        if(event.getAction()==MotionEvent.ACTION_UP && resetListener!=null && isEnabled()){
             showLoading();
             resetListener.onReset();
         }

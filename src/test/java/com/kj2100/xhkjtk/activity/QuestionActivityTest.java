@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
+import com.kj2100.xhkjtk.stub.StubServer;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.view.NoScrollViewPager;
 
@@ -194,6 +197,29 @@ public class QuestionActivityTest {
         assertEquals("3/3", number(options(q, 3)).getText().toString());
         assertEquals("AB", q.answer.getAnswerResults().get(1).getSubmitOptions());
         assertEquals("划分会计期间", q.answer.getAnswerResults().get(2).getSubmitOptions());
+    }
+
+    @Test
+    public void retryTappedTwiceLoadsOnce() throws InterruptedException {
+        MainActivity main = main().get();
+        RecyclerView list = main.findViewById(R.id.rv_main);
+        waitFor(() -> frame() && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> frame() && list.findViewHolderForAdapterPosition(2) != null);
+        StubServer.start().setDown(true);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        QuestionActivity q = next(main, QuestionActivity.class);
+        waitFor(() -> q.statusLayout.findViewById(R.id.iv_loadfail).getVisibility() == View.VISIBLE); // the failure
+        StubServer.start().setDown(false);
+        long now = SystemClock.uptimeMillis(); // two taps: the second while the retry loads
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            q.statusLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        }
+        waitFor(() -> frame() && q.pager.getAdapter() != null);
+        Thread.sleep(300); // room for a second answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        String time = text(q, R.id.tv_answertime);
+        assertTrue(time, time.compareTo("00:15") < 0); // one timer: two would count twice as fast
     }
 
     @Test
