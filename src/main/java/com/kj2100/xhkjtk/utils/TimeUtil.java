@@ -50,7 +50,7 @@ public class TimeUtil {
      * @param time2 时间
      */
     public static String formatDuring(long time2) {
-        long time = new Date().getTime() / 1000 - time2 / 1000 - 28800;
+        long time = new Date().getTime() / 1000 - time2 / 1000;
         long mseconds = time;
         long seconds = mseconds;
         long minutes = seconds / 60;

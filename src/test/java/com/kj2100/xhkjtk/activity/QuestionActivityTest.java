@@ -32,7 +32,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
 import com.kj2100.xhkjtk.stub.StubServer;
+import com.kj2100.xhkjtk.utils.NumberFormatUtil;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
+import com.kj2100.xhkjtk.utils.TimeUtil;
 import com.kj2100.xhkjtk.view.NoScrollViewPager;
 
 import java.time.Duration;
@@ -220,6 +222,16 @@ public class QuestionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         String time = text(q, R.id.tv_answertime);
         assertTrue(time, time.compareTo("00:15") < 0); // one timer: two would count twice as fast
+    }
+
+    @Test
+    public void numbersAndTimesInWords() { // as the pages number their types and 资料 (一、…, 【资料一】)
+        assertEquals("一十", NumberFormatUtil.formatInteger(10));
+        assertEquals("一百", NumberFormatUtil.formatInteger(100));
+        assertEquals("一千零五", NumberFormatUtil.formatInteger(1005));
+        assertEquals("一十二万三千四百五十六", NumberFormatUtil.formatInteger(123456));
+        assertEquals("一.零五", NumberFormatUtil.formatDecimal(1.05));
+        assertEquals("5分钟前", TimeUtil.formatDuring(System.currentTimeMillis() - 330_000));
     }
 
     @Test
