@@ -40,9 +40,9 @@ public class JustifyTextView extends AppCompatTextView {
         String text = getText().toString();
         String[] str = splitAndWrap(text, getPaint(), getWidth() - getPaddingLeft() - getPaddingRight());
         for (String s : str) {
-            // Unused slots from wrapLines are null, and the first null or empty entry ends
-            // drawing.
-            if (TextUtils.isEmpty(s)) {
+            // Unused slots from wrapLines are null, and the first null entry ends drawing; an
+            // empty entry is a blank line.
+            if (s == null) {
                 return;
             }
             canvas.drawText(s, x, y, getPaint());
@@ -76,7 +76,9 @@ public class JustifyTextView extends AppCompatTextView {
         int s = 0;
         for (String aStr : str) {
             if (TextUtils.isEmpty(aStr)) {
-                return strings;
+                strings[s] = "";
+                s++;
+                continue;
             }
             if (textPaint.measureText(aStr) <= desiredWidth) {
                 strings[s] = aStr;

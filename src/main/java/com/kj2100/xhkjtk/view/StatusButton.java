@@ -46,6 +46,10 @@ public class StatusButton extends AppCompatButton {
     private int viewHeight;//控件高度
     private int defaultTextColor;//默认文字颜色
     int startAngle;//旋转角度
+    /**
+     * The one thread that turns the arc; a thread that is no longer this one stops.
+     */
+    volatile StatusButtonRotateThread rotateThread;
 
 
     public StatusButton(Context context) {
@@ -78,8 +82,10 @@ public class StatusButton extends AppCompatButton {
         setEnabled(false);
         setText("");
         state = STATE_LOADING;
-        // The rotation is driven by a separate thread that is given this view.
-        new StatusButtonRotateThread(this).start();
+        // The rotation is driven by a separate thread that is given this view; it replaces any
+        // earlier one.
+        rotateThread = new StatusButtonRotateThread(this);
+        rotateThread.start();
     }
 
     @Override

@@ -12,8 +12,9 @@ class StatusButtonRotateThread extends Thread {
 
     @Override
     public void run() {
-        // Runs only while state is 1; changing state ends the loop within one 20 ms step.
-        while (button.state == 1) {
+        // Runs only while state is 1, this is the button's latest thread and the button is on
+        // screen; anything else ends the loop within one 20 ms step.
+        while (button.state == 1 && button.rotateThread == this && button.isAttachedToWindow()) {
             button.startAngle += 10;
             // Wraps only on exactly 360, so startAngle must stay a multiple of 10.
             if (button.startAngle == 360)

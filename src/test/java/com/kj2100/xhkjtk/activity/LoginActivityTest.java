@@ -6,6 +6,7 @@ import static com.kj2100.xhkjtk.TestSupport.server;
 import static com.kj2100.xhkjtk.TestSupport.texts;
 import static com.kj2100.xhkjtk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,8 @@ import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.stub.StubServer;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
+
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +103,21 @@ public class LoginActivityTest {
         ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("去注册")).getDialog()
                 .findViewById(R.id.btn_positive_dialog_unify).performClick();
         started(login, RegisterActivity.class);
+    }
+
+    /** Closing the screen while the 登录 button spins ends the thread that turns it. */
+    @Test
+    public void closedWhileLoggingIn() throws InterruptedException {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(controller.get(), R.id.et_login_username, "kjstudent");
+        type(controller.get(), R.id.et_login_password, "123456");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        click(controller.get(), R.id.btn_login);
+        Thread spinner = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && t.getClass().getSimpleName().equals("StatusButtonRotateThread")).findFirst().get();
+        controller.pause().stop().destroy(); // before the answer comes
+        spinner.join(1000);
+        assertFalse(spinner.isAlive());
     }
 
     /** 获取验证码 gets a code from the server (the button counts down); a wrong code is refused, the sent one logs in. */
