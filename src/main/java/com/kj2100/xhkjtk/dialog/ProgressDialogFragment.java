@@ -102,7 +102,9 @@ public class ProgressDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public void show(final FragmentManager manager, final String tag) {
-        super.show(manager, tag);
+        // Added allowing state loss: an answer that comes while its screen is stopped shows its
+        // dialog when the screen starts again, instead of throwing.
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         // Runs the add transaction at once, so calls made right after show() find the dialog and
         // views instead of hitting their null checks.
         manager.executePendingTransactions();

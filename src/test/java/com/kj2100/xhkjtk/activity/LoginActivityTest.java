@@ -120,6 +120,19 @@ public class LoginActivityTest {
         assertFalse(spinner.isAlive());
     }
 
+    /** A refusal that comes while the user is in another app shows when the screen is back. */
+    @Test
+    public void refusedWhileAway() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(controller.get(), R.id.et_login_username, "kjstudent");
+        type(controller.get(), R.id.et_login_password, "000000");
+        click(controller.get(), R.id.btn_login);
+        controller.pause().stop();
+        waitFor(() -> controller.get().findViewById(R.id.btn_login).isEnabled()); // the answer
+        controller.restart().resume();
+        waitFor(() -> shown().contains("密码错误"));
+    }
+
     /** 获取验证码 gets a code from the server (the button counts down); a wrong code is refused, the sent one logs in. */
     @Test
     public void smsLogin() {
