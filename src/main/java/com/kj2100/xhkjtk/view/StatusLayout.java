@@ -36,6 +36,8 @@ public class StatusLayout extends LinearLayout {
         failImage = contentView.findViewById(R.id.iv_loadfail);
         loadingText = contentView.findViewById(R.id.tv_loadingtext);
         setBackgroundResource(R.color.grey);
+        // It starts showing loading, so taps wait for a failure as after showLoading.
+        setEnabled(false);
         this.addView(contentView);
     }
 
