@@ -176,6 +176,21 @@ public class LoginActivityTest {
         assertNotEquals("10001", SharedPreferencesUtil.getUserId());
     }
 
+    /** Registered while the user is in another app: the login that follows still goes on to the exam pick. */
+    @Test
+    public void registeredWhileAway() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
+        type(register, R.id.et_register_phone, "13900000003");
+        click(register, R.id.smsbtn_register_send);
+        waitFor(() -> !server.smsCode("13900000003").isEmpty());
+        type(register, R.id.et_register_code, server.smsCode("13900000003"));
+        type(register, R.id.et_register_password, "abc123");
+        click(register, R.id.btn_register);
+        controller.pause().stop();
+        started(register, SelectTitleTypeListActivity.class);
+    }
+
     /** A phone already registered is refused with the server's message. */
     @Test
     public void registerTakenPhone() {
