@@ -6,6 +6,7 @@ import static com.kj2100.xhkjtk.TestSupport.server;
 import static com.kj2100.xhkjtk.TestSupport.texts;
 import static com.kj2100.xhkjtk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
 import com.kj2100.xhkjtk.utils.SimplexProgressDialog;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -110,6 +112,34 @@ public class LoginActivityTest {
         started(login, RegisterActivity.class);
     }
 
+    /** Closing the screen while the 登录 button spins ends the thread that turns it. */
+    @Test
+    public void closedWhileLoggingIn() throws InterruptedException {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(controller.get(), R.id.et_login_username, "kjstudent");
+        type(controller.get(), R.id.et_login_password, "123456");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        click(controller.get(), R.id.btn_login);
+        Thread spinner = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && t.getClass().getSimpleName().equals("StatusButtonRotateThread")).findFirst().get();
+        controller.pause().stop().destroy(); // before the answer comes
+        spinner.join(1000);
+        assertFalse(spinner.isAlive());
+    }
+
+    /** A refusal that comes while the user is in another app shows when the screen is back. */
+    @Test
+    public void refusedWhileAway() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(controller.get(), R.id.et_login_username, "kjstudent");
+        type(controller.get(), R.id.et_login_password, "000000");
+        click(controller.get(), R.id.btn_login);
+        controller.pause().stop();
+        waitFor(() -> controller.get().findViewById(R.id.btn_login).isEnabled()); // the answer
+        controller.restart().resume();
+        waitFor(() -> shown().contains("密码错误"));
+    }
+
     /** 获取验证码 gets a code from the server (the button counts down); a wrong code is refused, the sent one logs in. */
     @Test
     public void smsLogin() {
@@ -161,6 +191,21 @@ public class LoginActivityTest {
         assertTrue(body, body.contains("\"Token\"") && !body.contains("\"Key\"")); // signed, the signing key kept back
         assertEquals("13900000002", SharedPreferencesUtil.getMobile());
         assertNotEquals("10001", SharedPreferencesUtil.getUserId());
+    }
+
+    /** Registered while the user is in another app: the login that follows still goes on to the exam pick. */
+    @Test
+    public void registeredWhileAway() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
+        type(register, R.id.et_register_phone, "13900000003");
+        click(register, R.id.smsbtn_register_send);
+        waitFor(() -> !server.smsCode("13900000003").isEmpty());
+        type(register, R.id.et_register_code, server.smsCode("13900000003"));
+        type(register, R.id.et_register_password, "abc123");
+        click(register, R.id.btn_register);
+        controller.pause().stop();
+        started(register, SelectTitleTypeListActivity.class);
     }
 
     /** A phone already registered is refused with the server's message. */
