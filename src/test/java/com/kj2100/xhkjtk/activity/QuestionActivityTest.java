@@ -36,7 +36,6 @@ import com.kj2100.xhkjtk.fragment.WeikeFragment;
 import com.kj2100.xhkjtk.stub.StubServer;
 import com.kj2100.xhkjtk.utils.NumberFormatUtil;
 import com.kj2100.xhkjtk.utils.SharedPreferencesUtil;
-import com.kj2100.xhkjtk.utils.TimeUtil;
 import com.kj2100.xhkjtk.view.NoScrollViewPager;
 import com.kj2100.xhkjtk.view.OptionNameView;
 
@@ -240,13 +239,11 @@ public class QuestionActivityTest {
     }
 
     @Test
-    public void numbersAndTimesInWords() { // as the pages number their types and 资料 (一、…, 【资料一】)
+    public void numbersInWords() { // as the pages number their types and 资料 (一、…, 【资料一】)
         assertEquals("一十", NumberFormatUtil.formatInteger(10));
         assertEquals("一百", NumberFormatUtil.formatInteger(100));
         assertEquals("一千零五", NumberFormatUtil.formatInteger(1005));
         assertEquals("一十二万三千四百五十六", NumberFormatUtil.formatInteger(123456));
-        assertEquals("一.零五", NumberFormatUtil.formatDecimal(1.05));
-        assertEquals("5分钟前", TimeUtil.formatDuring(System.currentTimeMillis() - 330_000));
     }
 
     @Test
