@@ -3,6 +3,7 @@ package com.kj2100.xhkjtk.activity;
 import static com.kj2100.xhkjtk.TestSupport.examPicked;
 import static com.kj2100.xhkjtk.TestSupport.next;
 import static com.kj2100.xhkjtk.TestSupport.server;
+import static com.kj2100.xhkjtk.TestSupport.settled;
 import static com.kj2100.xhkjtk.TestSupport.texts;
 import static com.kj2100.xhkjtk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -64,6 +65,7 @@ public class LaunchActivityTest {
         assertEquals("102", SharedPreferencesUtil.getQPID());
         assertEquals("中级会计职称", SharedPreferencesUtil.getQPName());
         assertEquals("1022", SharedPreferencesUtil.getTitleBeanList().get(1).getEcIDs());
+        settled();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.kj2100.xhkjtk.activity;
 
 import static com.kj2100.xhkjtk.TestSupport.examPicked;
 import static com.kj2100.xhkjtk.TestSupport.server;
+import static com.kj2100.xhkjtk.TestSupport.settled;
 import static com.kj2100.xhkjtk.TestSupport.texts;
 import static com.kj2100.xhkjtk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -63,5 +64,6 @@ public class MainActivityTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+        settled();
     }
 }

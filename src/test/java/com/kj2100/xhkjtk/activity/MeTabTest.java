@@ -191,5 +191,6 @@ public class MeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         next(splash, MainActivity.class); // onAppStart and the 做题 tab's in-app card message run on the served SDK
         assertTrue(splash.isFinishing());
+        settled();
     }
 }

@@ -3,6 +3,7 @@ package com.kj2100.xhkjtk.fragment;
 import static com.kj2100.xhkjtk.TestSupport.examPicked;
 import static com.kj2100.xhkjtk.TestSupport.next;
 import static com.kj2100.xhkjtk.TestSupport.server;
+import static com.kj2100.xhkjtk.TestSupport.settled;
 import static com.kj2100.xhkjtk.TestSupport.texts;
 import static com.kj2100.xhkjtk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -85,6 +86,7 @@ public class UpdateDialogFragmentTest {
         assertTrue(shown, shown.contains("检测到有新版本") && shown.contains("新增错题本") && shown.contains("以后再说"));
         click(dialog.btnNegative);
         next(launch, MainActivity.class);
+        settled();
     }
 
     @Test
