@@ -94,18 +94,13 @@ public final class TestSupport {
      * calls it last, so that no late answer runs while the next test's application is being set up.
      */
     public static void settled() {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 500) {
+        long[] quietSince = {System.currentTimeMillis()};
+        waitFor(() -> {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
+                quietSince[0] = System.currentTimeMillis();
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+            return System.currentTimeMillis() - quietSince[0] >= 500;
+        });
     }
 
     /** Waits for the next activity that {@code from} starts, checks its class and starts it as the system would. */
