@@ -77,10 +77,6 @@ public class PasswordEditText extends TextInputEditText {
         loadAttributes(attrs, defStyleAttr);
     }
 
-    /**
-     * The numeric indexes are positions in R.styleable.PasswordEditText and must follow that
-     * styleable's attribute order.
-     */
     public void loadAttributes(AttributeSet attrs, int defStyleAttr) {
         // Load the attributes from xml
         if (attrs != null) {
@@ -88,14 +84,14 @@ public class PasswordEditText extends TextInputEditText {
                     .getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.PasswordEditText, defStyleAttr, 0);
             try {
-                visibleIconRes = typedArray.getResourceId(3,
+                visibleIconRes = typedArray.getResourceId(R.styleable.PasswordEditText_pet_iconShow,
                         visibleIconRes);
-                hiddenIconRes = typedArray.getResourceId(2,
+                hiddenIconRes = typedArray.getResourceId(R.styleable.PasswordEditText_pet_iconHide,
                         hiddenIconRes);
-                drawableClickable = typedArray.getBoolean(1,
+                drawableClickable = typedArray.getBoolean(R.styleable.PasswordEditText_pet_hoverShowsPw,
                         false);
-                boldTypeface = typedArray.getBoolean(4, false);
-                ignoreAlpha = typedArray.getBoolean(0, false);
+                boldTypeface = typedArray.getBoolean(R.styleable.PasswordEditText_pet_nonMonospaceFont, false);
+                ignoreAlpha = typedArray.getBoolean(R.styleable.PasswordEditText_pet_disableIconAlpha, false);
             } finally {
                 // Recycled in finally, so the TypedArray is released even if a read throws.
                 typedArray.recycle();
@@ -221,12 +217,10 @@ public class PasswordEditText extends TextInputEditText {
     }
 
     public boolean isLayoutRtl() {
-    if (Build.VERSION.SDK_INT < 17) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         return false;
     }
-    boolean isRTL = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-
-    return isRTL;
+    return getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 }
 
     final void updateTransformation() {

@@ -25,7 +25,7 @@ public class StatusButton extends AppCompatButton {
     //正常状态
     private static final int STATE_NORMAL = 0;
     //加载状态
-    private static final int STATE_LOADING = 1;
+    static final int STATE_LOADING = 1;
     //成功图标状态
     private static final int STATE_SUCCESS = 2;
 

@@ -12,9 +12,9 @@ class StatusButtonRotateThread extends Thread {
 
     @Override
     public void run() {
-        // Runs only while state is 1, this is the button's latest thread and the button is on
-        // screen; anything else ends the loop within one 20 ms step.
-        while (button.state == 1 && button.rotateThread == this && button.isAttachedToWindow()) {
+        // Runs only while the button is loading, this is its latest thread and it is on screen;
+        // anything else ends the loop within one 20 ms step.
+        while (button.state == StatusButton.STATE_LOADING && button.rotateThread == this && button.isAttachedToWindow()) {
             button.startAngle += 10;
             // Wraps only on exactly 360, so startAngle must stay a multiple of 10.
             if (button.startAngle == 360)
