@@ -15,18 +15,16 @@ public class TimeUtil {
      * 用于显示时间
      */
     public static String getMMdd(long data){
-        String mm=new SimpleDateFormat("MM-dd", Locale.CHINA)
+        return new SimpleDateFormat("MM-dd", Locale.CHINA)
                 .format(new Date(data));
-        return mm;
     }
 
     /**
      * 时间格式转换
      */
     public static String dataconvert(long data){
-        String mm=new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
                 .format(new Date(data));
-        return mm;
     }
 
     /**
@@ -47,16 +45,14 @@ public class TimeUtil {
     /**
      * 显示微信朋友圈格式的时间
      *
-     * @param time2 时间
+     * @param time 时间
      */
-    public static String formatDuring(long time2) {
-        long time = new Date().getTime() / 1000 - time2 / 1000;
-        long mseconds = time;
-        long seconds = mseconds;
+    public static String formatDuring(long time) {
+        long seconds = new Date().getTime() / 1000 - time / 1000;
         long minutes = seconds / 60;
         long hours = minutes / 60;
         // The cut-offs are under 60 s, under 60 minutes and under 24 hours. After that the date of
-        // time2 is shown.
+        // time is shown.
         if (seconds < 60) {
             return "不到一分钟";
         } else if (minutes < 60) {
@@ -65,7 +61,7 @@ public class TimeUtil {
             return hours + "小时前";
         } else {
             // format(Object) accepts a Number and treats it as epoch milliseconds.
-            return "" + new SimpleDateFormat("yyyy-MM-dd").format(time2);
+            return "" + new SimpleDateFormat("yyyy-MM-dd").format(time);
         }
     }
 
@@ -127,16 +123,16 @@ public class TimeUtil {
         try {
             // Input must match the pattern, or the exception is printed and null is returned.
             Date date = formatter.parse(time);
-            long time1 = new Date(System.currentTimeMillis()).getTime() - date.getTime();
+            long elapsed = new Date(System.currentTimeMillis()).getTime() - date.getTime();
             // Anything under one minute, and any time in the future, ends up as "刚刚". Exactly 60
             // minutes gives "1小时前", and 24 hours gives "1天前".
-            if (time1 / 1000 / 60 > 0 && time1 / 1000 / 60 < 60) {
-                result = time1 / 1000 / 60 + "分钟前";
-            } else if (time1 / 1000 / 60 / 60 > 0 && time1 / 1000 / 60 / 60 < 24) {
-                result = time1 / 1000 / 60 / 60 + "小时前";
+            if (elapsed / 1000 / 60 > 0 && elapsed / 1000 / 60 < 60) {
+                result = elapsed / 1000 / 60 + "分钟前";
+            } else if (elapsed / 1000 / 60 / 60 > 0 && elapsed / 1000 / 60 / 60 < 24) {
+                result = elapsed / 1000 / 60 / 60 + "小时前";
             } else {
-                if (time1 / 1000 / 60 / 60 / 24 > 0) {
-                    result = time1 / 1000 / 60 / 60 / 24 + "天前";
+                if (elapsed / 1000 / 60 / 60 / 24 > 0) {
+                    result = elapsed / 1000 / 60 / 60 / 24 + "天前";
                 } else {
                     result = "刚刚";
                 }

@@ -59,8 +59,7 @@ public class JustifyTextView extends AppCompatTextView {
         if (enter.length < 2) {
             float textLen = textPaint.measureText(str);
             if (textLen <= desiredWidth) {
-                String[] b = {str};
-                return b;
+                return new String[]{str};
             } else {
                 return wrapLines(enter, textPaint, desiredWidth);
             }
@@ -92,8 +91,7 @@ public class JustifyTextView extends AppCompatTextView {
                 while (start < aStr.length()) {
                     // Once end runs past the string, the rest fits, so it becomes the last row.
                     if (end > aStr.length()) {
-                        String lastLine = aStr.substring(start, aStr.length());
-                        strings[s] = lastLine;
+                        strings[s] = aStr.substring(start, aStr.length());
                         s++;
                         break;
                     }
