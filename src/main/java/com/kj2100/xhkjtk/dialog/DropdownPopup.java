@@ -1,6 +1,7 @@
 package com.kj2100.xhkjtk.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -42,7 +43,7 @@ public class DropdownPopup extends BasePopupWindow {
         }
         // 在最底部显示
         setPopupGravity(Gravity.BOTTOM);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

@@ -44,7 +44,7 @@ public class RxTimer {
     public void startCountDown(final int countdownTime, final CountDownListener countDownListener) {
         // Starts at once: countdownTime 3 emits 3, 2, 1, 0 then onComplete, three seconds in all.
         Observable.interval(0, 1, TimeUnit.SECONDS)  //定时1秒
-                .take((long)(countdownTime + 1))           //设置总共发送次数
+                .take(countdownTime + 1)           //设置总共发送次数
                 .map(new Function<Long, Long>() { //转化，Long参数类型
                     @Override
                     public Long apply(Long aLong) {

@@ -309,7 +309,7 @@ public class ToolbarHelper {
      *
      * @param position 位置
      */
-    public void setSpannerSelection(int position) {
+    public void setSpinnerSelection(int position) {
         // Does nothing until addSpinner has created the popup.
         if (mPop != null) {
             mPop.setSelection(position);

@@ -41,7 +41,7 @@ public class GraggerView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int eventY = (int) event.getRawY();
-        int max=(int)(TDevice.getScreenHeight()-(eventY-getTop()));
+        int max=TDevice.getScreenHeight()-(eventY-getTop());
         switch (event.getAction()){
             case MotionEvent.ACTION_MOVE:
                 // The offset is measured from the previous event, because dragStartY is reset

@@ -99,14 +99,14 @@ public class KefuFabHelper {
 
     private void collapseButtons() {
         ObjectAnimator animPhone = ObjectAnimator.ofFloat(phoneButton, "translationY", -TDevice.dp2px(140.0F), -TDevice.dp2px(70.0F));
-        ObjectAnimator animPhone1 = ObjectAnimator.ofFloat(phoneButton, "translationY", -TDevice.dp2px(70.0F), 0f);
+        ObjectAnimator animPhoneHome = ObjectAnimator.ofFloat(phoneButton, "translationY", -TDevice.dp2px(70.0F), 0f);
         ObjectAnimator alphaPhone = ObjectAnimator.ofFloat(phoneButton, "alpha", HALF_ALPHA, 0f);
         ObjectAnimator animQQ = ObjectAnimator.ofFloat(qqButton, "translationY", -TDevice.dp2px(70.0F), 0f);
         ObjectAnimator alphaQQ = ObjectAnimator.ofFloat(qqButton, "alpha", HALF_ALPHA, 0f);
         AnimatorSet animatorSet = new AnimatorSet();
         // Reverse of expand: the phone button first drops to -70dp and fades out, then both
         // buttons slide to 0 while the other fades out.
-        animatorSet.play(alphaQQ).with(animQQ).with(animPhone1).after(animPhone).after(alphaPhone);
+        animatorSet.play(alphaQQ).with(animQQ).with(animPhoneHome).after(animPhone).after(alphaPhone);
         animatorSet.setDuration(100);
         animatorSet.addListener(new HideAnimatorListener(this));
         animatorSet.start();
