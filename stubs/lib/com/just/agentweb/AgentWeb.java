@@ -48,13 +48,13 @@ public class AgentWeb {
         webView.setWebViewClient(builder.webViewClient != null ? builder.webViewClient : new WebViewClient());
 
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WebChromeClient chromeClient = builder.webChromeClient != null ? builder.webChromeClient : new WebChromeClient();
         if (builder.defaultIndicator) {
             ProgressBar indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height));
+            frame.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             chromeClient = new IndicatorChromeClient(chromeClient, indicator);
         }
         webView.setWebChromeClient(chromeClient);
