@@ -72,16 +72,16 @@ public class JustifyTextView extends AppCompatTextView {
         // There is room for 100 rows per source line, and slots past the last written one stay
         // null.
         String[] strings = new String[str.length * 100];
-        int s = 0;
+        int row = 0;
         for (String aStr : str) {
             if (TextUtils.isEmpty(aStr)) {
-                strings[s] = "";
-                s++;
+                strings[row] = "";
+                row++;
                 continue;
             }
             if (textPaint.measureText(aStr) <= desiredWidth) {
-                strings[s] = aStr;
-                s++;
+                strings[row] = aStr;
+                row++;
             } else {
                 // Greedy wrap: end grows until start..end is too wide, then steps back one
                 // character and emits that row. With room for 10 characters, a 25-character line
@@ -91,15 +91,15 @@ public class JustifyTextView extends AppCompatTextView {
                 while (start < aStr.length()) {
                     // Once end runs past the string, the rest fits, so it becomes the last row.
                     if (end > aStr.length()) {
-                        strings[s] = aStr.substring(start, aStr.length());
-                        s++;
+                        strings[row] = aStr.substring(start, aStr.length());
+                        row++;
                         break;
                     }
                     if (textPaint.measureText(aStr.substring(start, end)) > desiredWidth) {
                         end--;
-                        strings[s] = aStr.substring(start, end);
+                        strings[row] = aStr.substring(start, end);
                         start = end;
-                        s++;
+                        row++;
                     }
                     end++;
                 }
