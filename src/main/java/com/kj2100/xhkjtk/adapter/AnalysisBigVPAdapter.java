@@ -77,9 +77,9 @@ public class AnalysisBigVPAdapter extends PagerAdapter {
                     // test as QTypes.isZL.
                     boolean isZL = !TextUtils.isEmpty(anserAnalyticalSelectionProblemListEntity.getBigSujectTitle());
 
-                    final WebView wvBigquestion = (WebView) view.findViewById(R.id.wv_bigquestion);
-                    GraggerView btndragger = (GraggerView) view.findViewById(R.id.btn_dragger);
-                    ViewPager vp_question_sub_pager = (ViewPager) view.findViewById(R.id.vp_question_sub_pager);
+                    final WebView wvBigquestion = view.findViewById(R.id.wv_bigquestion);
+                    GraggerView btndragger = view.findViewById(R.id.btn_dragger);
+                    ViewPager vp_question_sub_pager = view.findViewById(R.id.vp_question_sub_pager);
                     String bigSujectTitle = anserAnalyticalSelectionProblemListEntity.getBigSujectTitle();
                     // Without a stem, the stem WebView and drag handle are hidden, leaving only
                     // the sub pager.

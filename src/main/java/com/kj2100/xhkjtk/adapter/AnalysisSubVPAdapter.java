@@ -82,17 +82,17 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
         for (int i = 0; i < questions.size(); i++) {
             AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity.AnserAnalyticalQuestionsListEntity entity = questions.get(i);
             View view = LayoutInflater.from(context).inflate(R.layout.item_sub_question_layout, null);
-            TextView tv_question_type = (TextView) view.findViewById(R.id.tv_question_type);
+            TextView tv_question_type = view.findViewById(R.id.tv_question_type);
             tv_question_type.setText(type);
-            ListView lv_question_potion = (ListView) view.findViewById(R.id.lv_question_potion);
+            ListView lv_question_potion = view.findViewById(R.id.lv_question_potion);
             View footer = LayoutInflater.from(context).inflate(R.layout.footer_analysis, null);
             // The footer is disabled so it does not respond to clicks like a list row.
             footer.setEnabled(false);
 
             lv_question_potion.addFooterView(footer);
-            TextView tv_analysis_answer = (TextView) footer.findViewById(R.id.tv_analysis_answer);
-            Button btn_analysis_weike = (Button) footer.findViewById(R.id.btn_analysis_weike);
-            TextView tv_analysis_hint = (TextView) footer.findViewById(R.id.tv_analysis_hint);
+            TextView tv_analysis_answer = footer.findViewById(R.id.tv_analysis_answer);
+            Button btn_analysis_weike = footer.findViewById(R.id.btn_analysis_weike);
+            TextView tv_analysis_hint = footer.findViewById(R.id.tv_analysis_hint);
             // The lesson button and hint are hidden when there is no lesson list.
             if (entity.getAnswerAnalyticalTestCenter_Course_LessonList() == null || entity.getAnswerAnalyticalTestCenter_Course_LessonList().size() == 0) {
                 btn_analysis_weike.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
                 weikeFragment.show(((AnalysisActivity)context).getSupportFragmentManager(), "WeikeFragment");
             });
 
-            WebView wv_analysis_analysis = (WebView) footer.findViewById(R.id.wv_analysis_analysis);
+            WebView wv_analysis_analysis = footer.findViewById(R.id.wv_analysis_analysis);
             WebSettings webSettings = wv_analysis_analysis.getSettings();
             webSettings.setBuiltInZoomControls(true);
             webSettings.setDisplayZoomControls(false);
@@ -150,7 +150,7 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
                     right,
                     "text/html", "utf-8", null);
 
-           final TextView tv_question_numb = (TextView) view.findViewById(R.id.tv_question_numb);
+           final TextView tv_question_numb = view.findViewById(R.id.tv_question_numb);
 
             // "CombinationPaper" reports get no star icon and no collect click handler.
             if (TextUtils.equals(((AnalysisActivity) context).reportSource, "CombinationPaper")) {//试卷组合

@@ -89,7 +89,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_groupview_main, parent, false);
         }
         QuestionDirectoryBean.QuestionDirectorySitesChapterListEntity chapter = chapters.get(groupPosition);
-        TextView title = (TextView) convertView.findViewById(R.id.tv_item_title_group);
+        TextView title = convertView.findViewById(R.id.tv_item_title_group);
         title.setText(chapter.getChapterName());
         title.setCompoundDrawablesWithIntrinsicBounds(isExpanded ? expandedIcon : collapsedIcon, null, null, null);
         ((TextView) convertView.findViewById(R.id.tv_item_subtitle_group))
@@ -104,7 +104,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
         }
         QuestionDirectoryBean.QuestionDirectorySitesChapterListEntity.DirectorySitesListEntity site =
                 (QuestionDirectoryBean.QuestionDirectorySitesChapterListEntity.DirectorySitesListEntity) getChild(groupPosition, childPosition);
-        TextView title = (TextView) convertView.findViewById(R.id.tv_item_title_child);
+        TextView title = convertView.findViewById(R.id.tv_item_title_child);
         title.setText(site.getDirectory_SitesName());
         boolean selected = groupPosition == selectedGroupPosition && childPosition == selectedChildPosition;
         title.setTextColor(selected ? Color.GRAY : Color.BLACK);

@@ -92,7 +92,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 DirectoryBean.ChapterListBean groupBean = (DirectoryBean.ChapterListBean) item;
                 //考点数量
                 helper.setText(R.id.tv_item_subtitle_group, Html.fromHtml("考点<font color='#FF0000'>" + groupBean.getDirectory_SitesCount() + "</font>个"));
-                AppCompatTextView title = (AppCompatTextView) helper.getView(R.id.tv_item_title_group);
+                AppCompatTextView title = helper.getView(R.id.tv_item_title_group);
                 title.setText(groupBean.getChapterName());
                 // Key chapters, flagged by the string "1", show the lock and the share button.
                 // Clicking their row reports the chapter ID instead of expanding it.

@@ -50,9 +50,9 @@ public class MasteryListAdapter extends BaseAdapter {
             holder = new MasteryViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_listview_mastery, null);
-            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rb_item_masterylist);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_item_masterylist_title);
-            holder.childView = (TextView) convertView.findViewById(R.id.tv_item_masterylist_child);
+            holder.ratingBar = convertView.findViewById(R.id.rb_item_masterylist);
+            holder.titleView = convertView.findViewById(R.id.tv_item_masterylist_title);
+            holder.childView = convertView.findViewById(R.id.tv_item_masterylist_child);
             convertView.setTag(holder);
         } else {
             holder = (MasteryViewHolder) convertView.getTag();

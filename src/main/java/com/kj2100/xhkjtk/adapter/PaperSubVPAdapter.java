@@ -111,9 +111,9 @@ public class PaperSubVPAdapter extends PagerAdapter {
             // value.
             sitesId = bigQuestionsListEntity.getDirectory_SitesID();
             View v = LayoutInflater.from(context).inflate(R.layout.item_sub_question_layout, null);
-            TextView type_tv = (TextView) v.findViewById(R.id.tv_question_type);
-            ListView op_lv = (ListView) v.findViewById(R.id.lv_question_potion);
-            TextView number_tv = (TextView) v.findViewById(R.id.tv_question_numb);
+            TextView type_tv = v.findViewById(R.id.tv_question_type);
+            ListView op_lv = v.findViewById(R.id.lv_question_potion);
+            TextView number_tv = v.findViewById(R.id.tv_question_numb);
             number_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             type_tv.setText(typeName);
             // Shows the running position in red over the total; startNumber 4, j 0 and

@@ -40,7 +40,7 @@ public class PlayListAdapter extends BaseQuickAdapter<ChapterBean.StudentCourseC
 
     @Override
     protected void convert(BaseViewHolder helper, ChapterBean.StudentCourseChapterCodeObjectlistEntity item) {
-        TextView textView=(TextView)helper.getView(R.id.tv_item_mp4playlist);
+        TextView textView=helper.getView(R.id.tv_item_mp4playlist);
         textView.setText(item.getL_Name());
         String filePath=item.getVideo_Path();
         if(!TextUtils.isEmpty(filePath)){

@@ -66,13 +66,13 @@ public class QuestionBigVPAdapter extends PagerAdapter
         answerFlags = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         sheetView = inflater.inflate(R.layout.answer_sheet, null);
-        undoneText = (TextView) sheetView.findViewById(R.id.tv_sheet_reinfecta);
-        doneText = (TextView) sheetView.findViewById(R.id.tv_sheet_hasdone);
-        Button submit = (Button) sheetView.findViewById(R.id.btn_submit_sheet);
+        undoneText = sheetView.findViewById(R.id.tv_sheet_reinfecta);
+        doneText = sheetView.findViewById(R.id.tv_sheet_hasdone);
+        Button submit = sheetView.findViewById(R.id.btn_submit_sheet);
         submit.setOnClickListener((l) -> {
             showSubmitDialog();
         });
-        sheetList = (RecyclerView) sheetView.findViewById(R.id.rv_sheet_content);
+        sheetList = sheetView.findViewById(R.id.rv_sheet_content);
         sheetList.setLayoutManager(new LinearLayoutManager(context));
         sheetList.addItemDecoration(new BigVPItemDecoration(this));
         subPagers = new ArrayList<>();
@@ -170,8 +170,8 @@ public class QuestionBigVPAdapter extends PagerAdapter
 
             SheetPageHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_topic_answer_sheet);
-                gridList = (RecyclerView) itemView.findViewById(R.id.rv_op_answer_sheet);
+                titleView = itemView.findViewById(R.id.tv_topic_answer_sheet);
+                gridList = itemView.findViewById(R.id.rv_op_answer_sheet);
             }
         }
     }
@@ -230,8 +230,8 @@ public class QuestionBigVPAdapter extends PagerAdapter
 
             SheetQuestionHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_topic_answer_sheet);
-                optionList = (RecyclerView) itemView.findViewById(R.id.rv_op_answer_sheet);
+                titleView = itemView.findViewById(R.id.tv_topic_answer_sheet);
+                optionList = itemView.findViewById(R.id.rv_op_answer_sheet);
             }
         }
     }
@@ -282,7 +282,7 @@ public class QuestionBigVPAdapter extends PagerAdapter
 
             NumberViewHolder(View itemView) {
                 super(itemView);
-                optionView = (OptionNameView) itemView.findViewById(R.id.onv_item_option);
+                optionView = itemView.findViewById(R.id.onv_item_option);
             }
         }
     }
@@ -312,9 +312,9 @@ public class QuestionBigVPAdapter extends PagerAdapter
                 for (int j = 0; j < topicTypeEntity.getQuestionsList().size(); j++) {
                     QuestionBean.QuestionsListEntity questionsEntity = topicTypeEntity.getQuestionsList().get(j);
                     View v = inflater.inflate(R.layout.item_big_question_layout, null);
-                    WebView problem = (WebView) v.findViewById(R.id.wv_bigquestion);
-                    GraggerView draggerView=(GraggerView)v.findViewById(R.id.btn_dragger);
-                    NoScrollViewPager sub_vp = (NoScrollViewPager) v.findViewById(R.id.vp_question_sub_pager);
+                    WebView problem = v.findViewById(R.id.wv_bigquestion);
+                    GraggerView draggerView=v.findViewById(R.id.btn_dragger);
+                    NoScrollViewPager sub_vp = v.findViewById(R.id.vp_question_sub_pager);
                     String bigTopicTitle = questionsEntity.getBigSujectTitle();
                     boolean hasBigTopic = false;
                     if (TextUtils.isEmpty(bigTopicTitle)) {

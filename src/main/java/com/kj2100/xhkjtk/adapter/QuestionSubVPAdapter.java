@@ -119,9 +119,9 @@ public class QuestionSubVPAdapter extends PagerAdapter {
 
             View view = LayoutInflater.from(context).inflate(R.layout.item_sub_question_layout, null);
 
-            TextView tvType = (TextView) view.findViewById(R.id.tv_question_type);
-            TextView tvSubTitle = (TextView) view.findViewById(R.id.tv_question_numb);
-            ListView lvOptions = (ListView) view.findViewById(R.id.lv_question_potion);
+            TextView tvType = view.findViewById(R.id.tv_question_type);
+            TextView tvSubTitle = view.findViewById(R.id.tv_question_numb);
+            ListView lvOptions = view.findViewById(R.id.lv_question_potion);
 
             // Only "0" shows the empty star; any other value shows the filled one.
             if (subQuestion.getWhetherCollection().equals("0")) {

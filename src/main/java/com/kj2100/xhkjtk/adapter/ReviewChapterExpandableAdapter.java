@@ -77,9 +77,9 @@ public class ReviewChapterExpandableAdapter extends BaseExpandableListAdapter {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             convertView = inflater.inflate(
                     R.layout.item_groupview_main, null);
-            groupViewHolder.title = (TextView) convertView
+            groupViewHolder.title = convertView
                     .findViewById(R.id.tv_item_title_group);
-            groupViewHolder.subtitle = (TextView) convertView
+            groupViewHolder.subtitle = convertView
                     .findViewById(R.id.tv_item_subtitle_group);
             convertView.setTag(groupViewHolder);
         } else {
@@ -115,11 +115,11 @@ public class ReviewChapterExpandableAdapter extends BaseExpandableListAdapter {
             childViewHolder = new ChildViewHolder();
             LayoutInflater inflater = LayoutInflater.from(this.context);
             convertView = inflater.inflate(R.layout.item_childview_main, null);
-            childViewHolder.rating = (RatingBar) convertView
+            childViewHolder.rating = convertView
                     .findViewById(R.id.rb_item_child_main);
-            childViewHolder.title = (TextView) convertView
+            childViewHolder.title = convertView
                     .findViewById(R.id.tv_item_title_child);
-            childViewHolder.subtitle = (TextView) convertView
+            childViewHolder.subtitle = convertView
                     .findViewById(R.id.tv_item_subtitle_child);
             convertView.setTag(childViewHolder);
         } else {

@@ -23,7 +23,7 @@ public class AboutDialogFragment extends AppCompatDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         @SuppressLint("InflateParams")
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_about, null);
-        ((TextView) mView.<TextView>findViewById(R.id.tv_about_versionname)).setText("版本：" + TDevice.getVersionName() + "  For Android");
+        mView.<TextView>findViewById(R.id.tv_about_versionname).setText("版本：" + TDevice.getVersionName() + "  For Android");
         builder.setView(mView);
         return builder.create();
     }

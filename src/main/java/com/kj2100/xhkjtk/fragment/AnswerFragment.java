@@ -148,7 +148,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
      */
     final void showTitleTypePopup() {
         @SuppressLint("InflateParams") View v = getLayoutInflater().inflate(R.layout.pop_titletypelist, null);
-        ListView lv_pop_selecttitletype = (ListView) v.findViewById(R.id.lv_pop_selecttest);
+        ListView lv_pop_selecttitletype = v.findViewById(R.id.lv_pop_selecttest);
         final TitleTypeAdapter titleTypeAdapter = new TitleTypeAdapter(getActivity(), titleTypes);
         lv_pop_selecttitletype.setAdapter(titleTypeAdapter);
         lv_pop_selecttitletype.setOnItemClickListener((parent, view, position, id) -> {

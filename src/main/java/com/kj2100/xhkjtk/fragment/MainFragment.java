@@ -161,12 +161,12 @@ public class MainFragment extends BaseFragment implements ExpandableListView.OnC
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        statusLayout = (StatusLayout) view.findViewById(R.id.statuslayout);
+        statusLayout = view.findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
-        progressCircle = (CircleView) view.findViewById(R.id.cv_main);
-        examDaysText = (TextView) view.findViewById(R.id.tv_testofdays_main);
-        weekCountText = (TextView) view.findViewById(R.id.tv_thisweekquestion_main);
-        listView = (ExpandableListView) view.findViewById(R.id.elv_main);
+        progressCircle = view.findViewById(R.id.cv_main);
+        examDaysText = view.findViewById(R.id.tv_testofdays_main);
+        weekCountText = view.findViewById(R.id.tv_thisweekquestion_main);
+        listView = view.findViewById(R.id.elv_main);
         ((View) listView.getParent()).setVisibility(View.VISIBLE); // fragment_main is shared with ChapterListFragment, which hides this part
         adapter = new ChapterExpandableAdapter(context, chapterList);
         listView.setOnChildClickListener(this);
