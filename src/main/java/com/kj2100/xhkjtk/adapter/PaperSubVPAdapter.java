@@ -135,8 +135,7 @@ public class PaperSubVPAdapter extends PagerAdapter {
             // Question types that are not check questions also get a free-text footer. Its watcher
             // receives j and this page's answer entry.
             if (!QTypes.isCheckQuestion(typeName)) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+                AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 EditText input = new EditText(context);
                 input.setMinHeight(200);
                 input.setHint("请在此处输入答案");

@@ -55,8 +55,7 @@ public class AgreementDialogFragment extends AppCompatDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         //初始化webView
         webContainer = new LinearLayout(getActivity());
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         AgentWeb.with(this)
                 .setAgentWebParent(webContainer, mLayoutParams)
                 .useDefaultIndicator()

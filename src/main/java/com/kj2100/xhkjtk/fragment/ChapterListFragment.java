@@ -110,7 +110,7 @@ public class ChapterListFragment extends BaseFragment implements StatusLayout.On
 
         layoutManager = new LinearLayoutManager(context);
         list.setLayoutManager(layoutManager);
-        list.addItemDecoration(new PinnedHeaderItemDecoration.Builder(0)
+        list.addItemDecoration(new PinnedHeaderItemDecoration.Builder(ExpandableItemAdapter.TYPE_GROUP)
                 .setHeaderClickListener(headerCallback).create());
 
         View toolsView = getLayoutInflater().inflate(R.layout.include_tools, (ViewGroup) list.getParent(), false);

@@ -132,7 +132,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 showAboutDialog();
                 break;
             case R.id.stv_update:
-                UpdateChecker.check(getActivity(), 1);
+                UpdateChecker.check(getActivity(), UpdateChecker.MODE_MANUAL);
                 break;
             case R.id.stv_user:
                 // Guests are offered login instead of the profile screen.

@@ -102,8 +102,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         if (0 != videoHeight && 0 != videoWidth) {
             player.seekTo(seekPosition);
             player.start();
-            // 0 is the value of MSG_PROGRESS.
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(MSG_PROGRESS);
         }
     }
 
