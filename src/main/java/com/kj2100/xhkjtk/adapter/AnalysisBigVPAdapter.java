@@ -50,8 +50,8 @@ public class AnalysisBigVPAdapter extends PagerAdapter {
 
         int total = 0;
         for (AnalysisBean.AnswerAnalyticalToPicTypeListEntity answerAnalyticalToPicTypeListEntity : list) {
-            List<AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity> list2 = answerAnalyticalToPicTypeListEntity.getAnserAnalyticalSelectionProblemList();
-            for (AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity anserAnalyticalSelectionProblemListEntity : list2) {
+            List<AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity> problems = answerAnalyticalToPicTypeListEntity.getAnserAnalyticalSelectionProblemList();
+            for (AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity anserAnalyticalSelectionProblemListEntity : problems) {
                 total += anserAnalyticalSelectionProblemListEntity.getAnserAnalyticalQuestionsList().size();
             }
         }
@@ -64,12 +64,12 @@ public class AnalysisBigVPAdapter extends PagerAdapter {
             AnalysisBean.AnswerAnalyticalToPicTypeListEntity answerAnalyticalToPicTypeListEntity = list.get(index);
             // Label is the formatted section number, then "、", then the topic type.
             String type = NumberFormatUtil.formatInteger(index + 1) + "、" + answerAnalyticalToPicTypeListEntity.getTopicType();
-            List<AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity> list1 = answerAnalyticalToPicTypeListEntity.getAnserAnalyticalSelectionProblemList();
-            int size = list1.size();
+            List<AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity> problems = answerAnalyticalToPicTypeListEntity.getAnserAnalyticalSelectionProblemList();
+            int size = problems.size();
             // A topic type with no big questions adds no page.
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity anserAnalyticalSelectionProblemListEntity = list1.get(i);
+                    AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity anserAnalyticalSelectionProblemListEntity = problems.get(i);
                     View view = inflater.inflate(R.layout.item_big_question_layout, null);
 
 

@@ -39,18 +39,18 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
     private String type;
     Drawable unselectedStar, selectedStar;
     Context context;
-    private boolean required_point;
+    private boolean subNumbered;
     private int offset;
     private int total;
     private int index;
 
-    AnalysisSubVPAdapter(boolean required_point, String type, int index, int offset, int total, List<AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity.AnserAnalyticalQuestionsListEntity> ques, Context context) {
+    AnalysisSubVPAdapter(boolean subNumbered, String type, int index, int offset, int total, List<AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity.AnserAnalyticalQuestionsListEntity> ques, Context context) {
         this.context = context;
         this.type = type;
         this.questions = ques;
         this.total = total;
         this.offset = offset;
-        this.required_point = required_point;
+        this.subNumbered = subNumbered;
         this.index = index;
 
         buildViews();
@@ -181,7 +181,7 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
 
             // With a stem, numbering is "(i+1)" for QTypes.isZL types and "i+1." otherwise.
             // Without a stem, the number is index + 1, the big question's position.
-            String resultData = required_point ?
+            String resultData = subNumbered ?
                     QTypes.isZL(type) ? "<strong>(" + (i + 1) + ")</strong>" + entity.getSubjectTitle() : "<strong>" + (i + 1) + ".</strong>" + entity.getSubjectTitle()
                     :
                     "<strong>" + (index + 1) + ".</strong>" + entity.getSubjectTitle();

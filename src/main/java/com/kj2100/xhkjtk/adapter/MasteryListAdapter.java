@@ -32,8 +32,8 @@ public class MasteryListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int populationi) {
-        return populationi;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -77,12 +77,12 @@ class PromotionCheckListener implements View.OnClickListener {
 
 
         // Any selection here clears every other chapter's boxes, states and cloned list. Only the
-        // group at position2 is kept.
+        // group at rowPosition is kept.
         if (group.isAnyChecked()) {
             //有选中 清除其他组
 
             for (int i = 0; i < group.outer.chapterBoxes.size(); i++) {
-                if (i == group.position2)
+                if (i == group.rowPosition)
                     continue;
 
                 ((PromotionDetailsBean) group.outer.clonedBeans.get(i)).getCourse_IntroductionList().clear();

@@ -72,7 +72,7 @@ public class PromotionDetailsAdapter extends CommonListAdapter<PromotionDetailsB
     }
 
     /**
-     * The course boxes of the row at position2. It keeps no state of its own: boxes, checkedStates
+     * The course boxes of the row at rowPosition. It keeps no state of its own: boxes, checkedStates
      * and clonedBean are that row's entries in the outer lists.
      */
     static class ChapterAdapter extends BaseAdapter {
@@ -81,15 +81,15 @@ public class PromotionDetailsAdapter extends CommonListAdapter<PromotionDetailsB
         final PromotionDetailsBean clonedBean;
         final SparseArray<CheckBox> boxes;
         final SparseBooleanArray checkedStates;
-        final int position2;
+        final int rowPosition;
 
-        ChapterAdapter(PromotionDetailsAdapter outer, PromotionDetailsBean bean, int position2) {
+        ChapterAdapter(PromotionDetailsAdapter outer, PromotionDetailsBean bean, int rowPosition) {
             this.outer = outer;
             this.bean = bean;
-            this.position2 = position2;
-            this.clonedBean = outer.clonedBeans.get(position2);
-            this.boxes = outer.chapterBoxes.get(position2);
-            this.checkedStates = outer.checkStates.get(position2);
+            this.rowPosition = rowPosition;
+            this.clonedBean = outer.clonedBeans.get(rowPosition);
+            this.boxes = outer.chapterBoxes.get(rowPosition);
+            this.checkedStates = outer.checkStates.get(rowPosition);
         }
 
         /**

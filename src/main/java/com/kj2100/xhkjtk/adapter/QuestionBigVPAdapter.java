@@ -289,8 +289,8 @@ public class QuestionBigVPAdapter extends PagerAdapter
 
     /**
      * totalCount is summed first because every sub adapter built below receives it. In the second
-     * loop, count is the number of sub-questions before the current entry. big counts only the
-     * sub-questions of the current type under entries that have a material title.
+     * loop, count is the number of sub-questions before the current entry. startOffset counts only
+     * the sub-questions of the current type under entries that have a material title.
      */
     private void init() {
         totalCount = 0;
@@ -300,14 +300,14 @@ public class QuestionBigVPAdapter extends PagerAdapter
                 totalCount += questionListEntity.getBigQuestionsList().size();
             }
         }
-        int count = 0,big=0;
+        int count = 0,startOffset=0;
         for (int i = 0; i < beans.size(); i++) {
             QuestionBean topicTypeEntity = beans.get(i);
             String type = NumberFormatUtil.formatInteger(i + 1) + "、" + topicTypeEntity.getTopicType();
             // One flag array per question type, shared by all sub adapters of that type; its
             // material sub-question keys start at 0, as the answer sheet reads them.
             answerFlags.add(new SparseBooleanArray());
-            big = 0;
+            startOffset = 0;
             if (topicTypeEntity.getQuestionsList().size() > 0) {
                 for (int j = 0; j < topicTypeEntity.getQuestionsList().size(); j++) {
                     QuestionBean.QuestionsListEntity questionsEntity = topicTypeEntity.getQuestionsList().get(j);
@@ -329,12 +329,12 @@ public class QuestionBigVPAdapter extends PagerAdapter
                         hasBigTopic = true;
                     }
                     List<QuestionBean.QuestionsListEntity.BigQuestionsListEntity> bigQuestionsListEntities = questionsEntity.getBigQuestionsList();
-                    // Built before count and big are increased, so the adapter gets the totals of
-                    // the entries before it. Entries with 3 and 2 sub-questions get count 0 and 3,
-                    // and cumulativeCounts becomes [3, 5].
-                    QuestionSubVPAdapter adapter = new QuestionSubVPAdapter(draggerView,hasBigTopic,sub_vp, pager, type, j, big, count, totalCount, bigQuestionsListEntities, context, answerFlags.get(i));
+                    // Built before count and startOffset are increased, so the adapter gets the
+                    // totals of the entries before it. Entries with 3 and 2 sub-questions get
+                    // count 0 and 3, and cumulativeCounts becomes [3, 5].
+                    QuestionSubVPAdapter adapter = new QuestionSubVPAdapter(draggerView,hasBigTopic,sub_vp, pager, type, j, startOffset, count, totalCount, bigQuestionsListEntities, context, answerFlags.get(i));
                     if (hasBigTopic) {
-                        big += bigQuestionsListEntities.size();
+                        startOffset += bigQuestionsListEntities.size();
                     }
                     sub_vp.setAdapter(adapter);
                     count += bigQuestionsListEntities.size();

@@ -132,9 +132,9 @@ public class QuestionSubVPAdapter extends PagerAdapter {
 
             // Number across the whole paper. Example: questionMark 4, i 0 and qusetionCount 20
             // give a red 5, shown as "5/20".
-            final int i1 = i+questionMark+1;
+            final int questionNumber = i+questionMark+1;
             tvType.setText(questionType);
-            tvSubTitle.setText(Html.fromHtml("<font color='#FF0000'>"+i1+"</font>/" + qusetionCount));
+            tvSubTitle.setText(Html.fromHtml("<font color='#FF0000'>"+questionNumber+"</font>/" + qusetionCount));
 
             tvSubTitle.setOnClickListener(view1 ->
                     ApiClient.getTestCollectionQuestions(
@@ -177,7 +177,7 @@ public class QuestionSubVPAdapter extends PagerAdapter {
                 lvOptions.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
             }
 
-            final int i2 = i;
+            final int pageIndex = i;
             lvOptions.setOnItemClickListener((adapterView, view1, j, l) -> {
 
                 // The ids are option indexes in the sorted option list, because
@@ -209,7 +209,7 @@ public class QuestionSubVPAdapter extends PagerAdapter {
 
                 boolean whetherEmpty;
                 // SparseBooleanArray.append replaces an existing key. Example for 不定项: startOffset
-                // 10 and i2 2 give key 12.
+                // 10 and pageIndex 2 give key 12.
                 if (!questionType.contains("不定项")) {
                     whetherEmpty = TextUtils.isEmpty(sbCheckedIds.toString());
                     if (whetherEmpty) {
@@ -220,9 +220,9 @@ public class QuestionSubVPAdapter extends PagerAdapter {
                 } else {
                     whetherEmpty = TextUtils.isEmpty(sbCheckedIds.toString());
                     if (whetherEmpty) {
-                        checkedItems.append(i2 + startOffset, false);
+                        checkedItems.append(pageIndex + startOffset, false);
                     } else {
-                        checkedItems.append(i2 + startOffset, true);
+                        checkedItems.append(pageIndex + startOffset, true);
                     }
                 }
 
@@ -241,7 +241,7 @@ public class QuestionSubVPAdapter extends PagerAdapter {
 
             });
 
-            // The page index equals i, matching the sub pager position and i2.
+            // The page index equals i, matching the sub pager position and pageIndex.
             pageViews.add(view);
         }
     }

@@ -140,10 +140,10 @@ public class ReviewChapterExpandableAdapter extends BaseExpandableListAdapter {
         childViewHolder.subtitle.setText(Html.fromHtml(str));
 
         //获得星星的数量
-        int sd = Integer.parseInt(chapters.get(groupPosition).getReviewTheWrongQuestionDirectory_SitesList().get(childPosition).getDirectory_SitesTestFrequency());
+        int stars = Integer.parseInt(chapters.get(groupPosition).getReviewTheWrongQuestionDirectory_SitesList().get(childPosition).getDirectory_SitesTestFrequency());
         // The frequency parsed above must be an integer string or NumberFormatException is thrown.
         // The result is the number of stars.
-        childViewHolder.rating.setRating(sd);
+        childViewHolder.rating.setRating(stars);
 
         return convertView;
     }

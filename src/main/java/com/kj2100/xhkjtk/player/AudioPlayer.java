@@ -71,8 +71,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int i, int i1) {
-        LogUtils.i("Mp3Player", "onError(" + i + "," + i1 + ")");
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        LogUtils.i("Mp3Player", "onError(" + what + "," + extra + ")");
         // Returning true marks the error as handled, so MediaPlayer does not go on to call a
         // completion listener.
         return true;
