@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class BigHolderItemDecoration extends RecyclerView.ItemDecoration{
 
-    final QuestionBigVPAdapter.SheetPageAdapter holder;
+    final QuestionBigVPAdapter.SheetPageAdapter adapter;
 
 
-    BigHolderItemDecoration(QuestionBigVPAdapter.SheetPageAdapter holder) {
-        this.holder = holder;
+    BigHolderItemDecoration(QuestionBigVPAdapter.SheetPageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

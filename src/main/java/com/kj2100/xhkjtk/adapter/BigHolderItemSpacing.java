@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class BigHolderItemSpacing extends RecyclerView.ItemDecoration {
 
-    final QuestionBigVPAdapter.SheetPageAdapter holder;
+    final QuestionBigVPAdapter.SheetPageAdapter adapter;
 
-    BigHolderItemSpacing(QuestionBigVPAdapter.SheetPageAdapter holder) {
-        this.holder = holder;
+    BigHolderItemSpacing(QuestionBigVPAdapter.SheetPageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class BigSubItemDecoration extends RecyclerView.ItemDecoration {
 
-    final QuestionBigVPAdapter.SheetQuestionAdapter holder;
+    final QuestionBigVPAdapter.SheetQuestionAdapter adapter;
 
-    BigSubItemDecoration(QuestionBigVPAdapter.SheetQuestionAdapter holder) {
-        this.holder = holder;
+    BigSubItemDecoration(QuestionBigVPAdapter.SheetQuestionAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 class PaperBigFooterSpacing extends RecyclerView.ItemDecoration {
 
-    final PaperBigVPAdapter.BigQuestionAdapter holder;
+    final PaperBigVPAdapter.BigQuestionAdapter adapter;
 
-    PaperBigFooterSpacing(PaperBigVPAdapter.BigQuestionAdapter holder) {
-        this.holder = holder;
+    PaperBigFooterSpacing(PaperBigVPAdapter.BigQuestionAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

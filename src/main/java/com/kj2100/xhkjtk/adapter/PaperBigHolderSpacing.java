@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 class PaperBigHolderSpacing extends RecyclerView.ItemDecoration {
 
-    final PaperBigVPAdapter.AnswerSheetAdapter holder;
+    final PaperBigVPAdapter.AnswerSheetAdapter adapter;
 
-    PaperBigHolderSpacing(PaperBigVPAdapter.AnswerSheetAdapter holder) {
-        this.holder = holder;
+    PaperBigHolderSpacing(PaperBigVPAdapter.AnswerSheetAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

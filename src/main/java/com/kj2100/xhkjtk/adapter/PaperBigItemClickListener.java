@@ -4,12 +4,12 @@ import android.view.View;
 
 class PaperBigItemClickListener implements View.OnClickListener {
 
-    final PaperBigVPAdapter.OptionNumberAdapter holder;
+    final PaperBigVPAdapter.OptionNumberAdapter adapter;
     final PaperBigVPAdapter.OptionNumberAdapter.OptionHolder innerHolder;
     final int position;
 
     PaperBigItemClickListener(PaperBigVPAdapter.OptionNumberAdapter adapter, PaperBigVPAdapter.OptionNumberAdapter.OptionHolder innerHolder, int position){
-        this.holder = adapter;
+        this.adapter = adapter;
         this.innerHolder = innerHolder;
         this.position = position;
     }
@@ -18,8 +18,8 @@ class PaperBigItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing happens until a listener is set. The position passed is the one captured at
         // construction.
-        if (holder.listener != null) {
-            holder.listener.onItemClick(innerHolder.optionView, position);
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(innerHolder.optionView, position);
         }
     }
 }

@@ -8,11 +8,11 @@ import com.kj2100.xhkjtk.bean.PromotionDetailsBean;
 
 class PromotionDetailClickListener implements View.OnClickListener {
 
-    final PromotionDetailsAdapter activity;
+    final PromotionDetailsAdapter adapter;
     final PromotionDetailsBean detailsBean;
 
-    PromotionDetailClickListener(PromotionDetailsAdapter activity, PromotionDetailsBean detailsBean){
-        this.activity = activity;
+    PromotionDetailClickListener(PromotionDetailsAdapter adapter, PromotionDetailsBean detailsBean){
+        this.adapter = adapter;
         this.detailsBean = detailsBean;
     }
 
@@ -21,9 +21,9 @@ class PromotionDetailClickListener implements View.OnClickListener {
 
         // Opens WebActivity from the adapter's activity, passing the course details address under
         // "url".
-        Intent intent = new Intent(activity.activity, WebActivity.class);
+        Intent intent = new Intent(adapter.activity, WebActivity.class);
         intent.putExtra("url", detailsBean.getCourseDetailsAddress());
-        activity.activity.startActivity(intent);
+        adapter.activity.startActivity(intent);
 
     }
 }

@@ -356,13 +356,13 @@ public class ChapterListFragment extends BaseFragment implements StatusLayout.On
         }
     }
 
-    private void openQuestionList(String questionListName, TitleBean titleId) {
+    private void openQuestionList(String questionListName, TitleBean title) {
         if (AppInfo.isNotLogin()) {
             LoginDialog.show(getActivity());
         } else {
             Intent intent = new Intent(getContext(), WrongQuestionListActivity.class);
             intent.putExtra(AnswerFragment.EXTRA_MAIN_ACTIVITY, questionListName);
-            intent.putExtra(AnswerFragment.EXTRA_SELECT_TITLE_TYPE, titleId);
+            intent.putExtra(AnswerFragment.EXTRA_SELECT_TITLE_TYPE, title);
             startActivity(intent);
         }
     }
