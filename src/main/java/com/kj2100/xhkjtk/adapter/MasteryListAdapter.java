@@ -72,8 +72,7 @@ public class MasteryListAdapter extends BaseAdapter {
         // The value must be an integer string, or parseInt throws; "3" sets three stars. When
         // empty, the row shows no stars.
         if (!TextUtils.isEmpty(proficiency)) {
-            int floatValue = Integer.parseInt(proficiency);
-            holder.ratingBar.setRating(floatValue);
+            holder.ratingBar.setRating(Integer.parseInt(proficiency));
         } else {
             holder.ratingBar.setRating(0);
         }

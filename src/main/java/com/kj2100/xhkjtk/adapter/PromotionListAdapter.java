@@ -14,14 +14,8 @@ import java.util.List;
  */
 public class PromotionListAdapter extends CommonListAdapter<PromotionBean> {
 
-    /**
-     * Holds the same Context that the parent keeps in context.
-     */
-    private Context context2;
-
     public PromotionListAdapter(Context context, List<PromotionBean> items, int layoutId) {
         super(context, items, layoutId);
-        this.context2 = context;
     }
 
     @Override
@@ -30,10 +24,7 @@ public class PromotionListAdapter extends CommonListAdapter<PromotionBean> {
         holder.setTextViewText(R.id.tv_title_item_promotionlist, promotionBean.getCourse_ActivityTitle());
         holder.setTextViewText(R.id.tv_time_item_promotionlist, promotionBean.getCourse_ActivitvAddTime());
 
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_item_promotionlist);
-
-
-        GlideUtils.getRequestManager(context2)
+        GlideUtils.getRequestManager(context)
                 .load(promotionBean.getCourse_ActivityImgURL())
                 .dontAnimate()
                 .override(holder.getConvertView().getWidth())
