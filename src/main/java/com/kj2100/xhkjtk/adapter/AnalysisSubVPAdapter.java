@@ -118,7 +118,7 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
 
             String youAnswer = entity.getYouAnswer();
             // Default footer HTML: the analysis text, then the answer count and correct rate.
-            String right = "<strong>答案解析：</strong><br/><br/>" + entity.getAnswerAnalysis() +
+            String footerHtml = "<strong>答案解析：</strong><br/><br/>" + entity.getAnswerAnalysis() +
                     "<br/><br/>本题已被作答<font color='#FF0000'>" + entity.getAnswerNumber() + "</font>次，正确率：<font color='#FF0000'>"
                     + entity.getCorrectRate() + "</font>";
 
@@ -142,12 +142,12 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
                 }
                 answer += "</font>";
                 // The answers go before the default HTML, so these types show the analysis text too.
-                right = answer + "<br/><br/>" + right;
+                footerHtml = answer + "<br/><br/>" + footerHtml;
             }
 
             wv_analysis_analysis.loadDataWithBaseURL(
                     "about:blank",
-                    right,
+                    footerHtml,
                     "text/html", "utf-8", null);
 
            final TextView tv_question_numb = view.findViewById(R.id.tv_question_numb);
@@ -175,9 +175,9 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
             tv_question_numb.setText(Html.fromHtml("<font color='#FF0000'>" + (offset + i + 1) + "</font>/" + total));
 
             WebView wv_question_potion = new WebView(context);
-            WebSettings webSettings_ = wv_question_potion.getSettings();
-            webSettings_.setBuiltInZoomControls(true);
-            webSettings_.setDisplayZoomControls(false);
+            WebSettings questionSettings = wv_question_potion.getSettings();
+            questionSettings.setBuiltInZoomControls(true);
+            questionSettings.setDisplayZoomControls(false);
 
             // With a stem, numbering is "(i+1)" for QTypes.isZL types and "i+1." otherwise.
             // Without a stem, the number is index + 1, the big question's position.

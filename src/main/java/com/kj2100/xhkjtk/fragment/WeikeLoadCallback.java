@@ -31,14 +31,14 @@ class WeikeLoadCallback extends ListResultCallback<WeikeBean> {
         fragment.weike = response.Data.get(0);
         //将微课数据转换为章节数据
         fragment.chapter = new ChapterBean();
-        List<ChapterBean.StudentCourseChapterCodeObjectlistEntity> temp = new ArrayList<>();
-        ChapterBean.StudentCourseChapterCodeObjectlistEntity chapterBeanReal = new ChapterBean.StudentCourseChapterCodeObjectlistEntity();
-        chapterBeanReal.setAuto_Path(fragment.weike.getAuto_Path());
-        chapterBeanReal.setLectureNotes(fragment.weike.getLectureNotes());
-        chapterBeanReal.setL_Name(fragment.weike.getL_Name());
-        chapterBeanReal.setVideo_Path(fragment.weike.getVideo_Path());
-        temp.add(chapterBeanReal);
-        fragment.chapter.setStudentCourse_ChapterCodeObjectlist(temp);
+        List<ChapterBean.StudentCourseChapterCodeObjectlistEntity> lessons = new ArrayList<>();
+        ChapterBean.StudentCourseChapterCodeObjectlistEntity lesson = new ChapterBean.StudentCourseChapterCodeObjectlistEntity();
+        lesson.setAuto_Path(fragment.weike.getAuto_Path());
+        lesson.setLectureNotes(fragment.weike.getLectureNotes());
+        lesson.setL_Name(fragment.weike.getL_Name());
+        lesson.setVideo_Path(fragment.weike.getVideo_Path());
+        lessons.add(lesson);
+        fragment.chapter.setStudentCourse_ChapterCodeObjectlist(lessons);
         fragment.progressBar.setVisibility(View.GONE);
         // The title has the course name and lesson name on separate lines, then a blank line, then
         // the teacher.
