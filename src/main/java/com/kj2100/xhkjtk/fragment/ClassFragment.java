@@ -57,7 +57,7 @@ public class ClassFragment extends BaseFragment implements StatusLayout.OnResetC
             LoginDialog.show(getActivity());
         } else {
             SimplexProgressDialog.showProgressDialog(getActivity());
-            ApiClient.getCourseActivity(SharedPreferencesUtil.getQPID(), new PromotionObserver(this));
+            ApiClient.getCourseActivity(SharedPreferencesUtil.getQPID(), new PromotionCallback(this));
         }
     }
 

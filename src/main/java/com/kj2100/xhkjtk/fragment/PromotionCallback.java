@@ -12,7 +12,7 @@ import okhttp3.Call;
 
 import java.util.List;
 
-class PromotionObserver extends ListResultCallback<PromotionDetailsBean> {
+class PromotionCallback extends ListResultCallback<PromotionDetailsBean> {
 
     @Override
     public void onResponse(Result<List<PromotionDetailsBean>> response, int id) {
@@ -27,7 +27,7 @@ class PromotionObserver extends ListResultCallback<PromotionDetailsBean> {
 
     final ClassFragment fragment;
 
-    PromotionObserver(ClassFragment fragment) {
+    PromotionCallback(ClassFragment fragment) {
         this.fragment = fragment;
     }
 }
