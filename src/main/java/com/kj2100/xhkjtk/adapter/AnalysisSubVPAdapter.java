@@ -39,18 +39,18 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
     private String type;
     Drawable unselectedStar, selectedStar;
     Context context;
-    private boolean required_point;
+    private boolean subNumbered;
     private int offset;
     private int total;
     private int index;
 
-    AnalysisSubVPAdapter(boolean required_point, String type, int index, int offset, int total, List<AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity.AnserAnalyticalQuestionsListEntity> ques, Context context) {
+    AnalysisSubVPAdapter(boolean subNumbered, String type, int index, int offset, int total, List<AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity.AnserAnalyticalQuestionsListEntity> ques, Context context) {
         this.context = context;
         this.type = type;
         this.questions = ques;
         this.total = total;
         this.offset = offset;
-        this.required_point = required_point;
+        this.subNumbered = subNumbered;
         this.index = index;
 
         buildViews();
@@ -82,17 +82,17 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
         for (int i = 0; i < questions.size(); i++) {
             AnalysisBean.AnswerAnalyticalToPicTypeListEntity.AnserAnalyticalSelectionProblemListEntity.AnserAnalyticalQuestionsListEntity entity = questions.get(i);
             View view = LayoutInflater.from(context).inflate(R.layout.item_sub_question_layout, null);
-            TextView tv_question_type = (TextView) view.findViewById(R.id.tv_question_type);
+            TextView tv_question_type = view.findViewById(R.id.tv_question_type);
             tv_question_type.setText(type);
-            ListView lv_question_potion = (ListView) view.findViewById(R.id.lv_question_potion);
+            ListView lv_question_potion = view.findViewById(R.id.lv_question_potion);
             View footer = LayoutInflater.from(context).inflate(R.layout.footer_analysis, null);
             // The footer is disabled so it does not respond to clicks like a list row.
             footer.setEnabled(false);
 
             lv_question_potion.addFooterView(footer);
-            TextView tv_analysis_answer = (TextView) footer.findViewById(R.id.tv_analysis_answer);
-            Button btn_analysis_weike = (Button) footer.findViewById(R.id.btn_analysis_weike);
-            TextView tv_analysis_hint = (TextView) footer.findViewById(R.id.tv_analysis_hint);
+            TextView tv_analysis_answer = footer.findViewById(R.id.tv_analysis_answer);
+            Button btn_analysis_weike = footer.findViewById(R.id.btn_analysis_weike);
+            TextView tv_analysis_hint = footer.findViewById(R.id.tv_analysis_hint);
             // The lesson button and hint are hidden when there is no lesson list.
             if (entity.getAnswerAnalyticalTestCenter_Course_LessonList() == null || entity.getAnswerAnalyticalTestCenter_Course_LessonList().size() == 0) {
                 btn_analysis_weike.setVisibility(View.GONE);
@@ -111,14 +111,14 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
                 weikeFragment.show(((AnalysisActivity)context).getSupportFragmentManager(), "WeikeFragment");
             });
 
-            WebView wv_analysis_analysis = (WebView) footer.findViewById(R.id.wv_analysis_analysis);
+            WebView wv_analysis_analysis = footer.findViewById(R.id.wv_analysis_analysis);
             WebSettings webSettings = wv_analysis_analysis.getSettings();
             webSettings.setBuiltInZoomControls(true);
             webSettings.setDisplayZoomControls(false);
 
             String youAnswer = entity.getYouAnswer();
             // Default footer HTML: the analysis text, then the answer count and correct rate.
-            String right = "<strong>答案解析：</strong><br/><br/>" + entity.getAnswerAnalysis() +
+            String footerHtml = "<strong>答案解析：</strong><br/><br/>" + entity.getAnswerAnalysis() +
                     "<br/><br/>本题已被作答<font color='#FF0000'>" + entity.getAnswerNumber() + "</font>次，正确率：<font color='#FF0000'>"
                     + entity.getCorrectRate() + "</font>";
 
@@ -142,15 +142,15 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
                 }
                 answer += "</font>";
                 // The answers go before the default HTML, so these types show the analysis text too.
-                right = answer + "<br/><br/>" + right;
+                footerHtml = answer + "<br/><br/>" + footerHtml;
             }
 
             wv_analysis_analysis.loadDataWithBaseURL(
                     "about:blank",
-                    right,
+                    footerHtml,
                     "text/html", "utf-8", null);
 
-           final TextView tv_question_numb = (TextView) view.findViewById(R.id.tv_question_numb);
+           final TextView tv_question_numb = view.findViewById(R.id.tv_question_numb);
 
             // "CombinationPaper" reports get no star icon and no collect click handler.
             if (TextUtils.equals(((AnalysisActivity) context).reportSource, "CombinationPaper")) {//试卷组合
@@ -175,13 +175,13 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
             tv_question_numb.setText(Html.fromHtml("<font color='#FF0000'>" + (offset + i + 1) + "</font>/" + total));
 
             WebView wv_question_potion = new WebView(context);
-            WebSettings webSettings_ = wv_question_potion.getSettings();
-            webSettings_.setBuiltInZoomControls(true);
-            webSettings_.setDisplayZoomControls(false);
+            WebSettings questionSettings = wv_question_potion.getSettings();
+            questionSettings.setBuiltInZoomControls(true);
+            questionSettings.setDisplayZoomControls(false);
 
             // With a stem, numbering is "(i+1)" for QTypes.isZL types and "i+1." otherwise.
             // Without a stem, the number is index + 1, the big question's position.
-            String resultData = required_point ?
+            String resultData = subNumbered ?
                     QTypes.isZL(type) ? "<strong>(" + (i + 1) + ")</strong>" + entity.getSubjectTitle() : "<strong>" + (i + 1) + ".</strong>" + entity.getSubjectTitle()
                     :
                     "<strong>" + (index + 1) + ".</strong>" + entity.getSubjectTitle();

@@ -32,8 +32,8 @@ public class MasteryListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int populationi) {
-        return populationi;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -50,9 +50,9 @@ public class MasteryListAdapter extends BaseAdapter {
             holder = new MasteryViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_listview_mastery, null);
-            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rb_item_masterylist);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_item_masterylist_title);
-            holder.childView = (TextView) convertView.findViewById(R.id.tv_item_masterylist_child);
+            holder.ratingBar = convertView.findViewById(R.id.rb_item_masterylist);
+            holder.titleView = convertView.findViewById(R.id.tv_item_masterylist_title);
+            holder.childView = convertView.findViewById(R.id.tv_item_masterylist_child);
             convertView.setTag(holder);
         } else {
             holder = (MasteryViewHolder) convertView.getTag();
@@ -72,8 +72,7 @@ public class MasteryListAdapter extends BaseAdapter {
         // The value must be an integer string, or parseInt throws; "3" sets three stars. When
         // empty, the row shows no stars.
         if (!TextUtils.isEmpty(proficiency)) {
-            int floatValue = Integer.parseInt(proficiency);
-            holder.ratingBar.setRating(floatValue);
+            holder.ratingBar.setRating(Integer.parseInt(proficiency));
         } else {
             holder.ratingBar.setRating(0);
         }

@@ -111,9 +111,9 @@ public class PaperSubVPAdapter extends PagerAdapter {
             // value.
             sitesId = bigQuestionsListEntity.getDirectory_SitesID();
             View v = LayoutInflater.from(context).inflate(R.layout.item_sub_question_layout, null);
-            TextView type_tv = (TextView) v.findViewById(R.id.tv_question_type);
-            ListView op_lv = (ListView) v.findViewById(R.id.lv_question_potion);
-            TextView number_tv = (TextView) v.findViewById(R.id.tv_question_numb);
+            TextView type_tv = v.findViewById(R.id.tv_question_type);
+            ListView op_lv = v.findViewById(R.id.lv_question_potion);
+            TextView number_tv = v.findViewById(R.id.tv_question_numb);
             number_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             type_tv.setText(typeName);
             // Shows the running position in red over the total; startNumber 4, j 0 and
@@ -135,8 +135,7 @@ public class PaperSubVPAdapter extends PagerAdapter {
             // Question types that are not check questions also get a free-text footer. Its watcher
             // receives j and this page's answer entry.
             if (!QTypes.isCheckQuestion(typeName)) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+                AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 EditText input = new EditText(context);
                 input.setMinHeight(200);
                 input.setHint("请在此处输入答案");

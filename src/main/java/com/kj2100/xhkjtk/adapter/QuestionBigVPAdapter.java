@@ -66,13 +66,13 @@ public class QuestionBigVPAdapter extends PagerAdapter
         answerFlags = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         sheetView = inflater.inflate(R.layout.answer_sheet, null);
-        undoneText = (TextView) sheetView.findViewById(R.id.tv_sheet_reinfecta);
-        doneText = (TextView) sheetView.findViewById(R.id.tv_sheet_hasdone);
-        Button submit = (Button) sheetView.findViewById(R.id.btn_submit_sheet);
+        undoneText = sheetView.findViewById(R.id.tv_sheet_reinfecta);
+        doneText = sheetView.findViewById(R.id.tv_sheet_hasdone);
+        Button submit = sheetView.findViewById(R.id.btn_submit_sheet);
         submit.setOnClickListener((l) -> {
             showSubmitDialog();
         });
-        sheetList = (RecyclerView) sheetView.findViewById(R.id.rv_sheet_content);
+        sheetList = sheetView.findViewById(R.id.rv_sheet_content);
         sheetList.setLayoutManager(new LinearLayoutManager(context));
         sheetList.addItemDecoration(new BigVPItemDecoration(this));
         subPagers = new ArrayList<>();
@@ -170,8 +170,8 @@ public class QuestionBigVPAdapter extends PagerAdapter
 
             SheetPageHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_topic_answer_sheet);
-                gridList = (RecyclerView) itemView.findViewById(R.id.rv_op_answer_sheet);
+                titleView = itemView.findViewById(R.id.tv_topic_answer_sheet);
+                gridList = itemView.findViewById(R.id.rv_op_answer_sheet);
             }
         }
     }
@@ -230,8 +230,8 @@ public class QuestionBigVPAdapter extends PagerAdapter
 
             SheetQuestionHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_topic_answer_sheet);
-                optionList = (RecyclerView) itemView.findViewById(R.id.rv_op_answer_sheet);
+                titleView = itemView.findViewById(R.id.tv_topic_answer_sheet);
+                optionList = itemView.findViewById(R.id.rv_op_answer_sheet);
             }
         }
     }
@@ -282,15 +282,15 @@ public class QuestionBigVPAdapter extends PagerAdapter
 
             NumberViewHolder(View itemView) {
                 super(itemView);
-                optionView = (OptionNameView) itemView.findViewById(R.id.onv_item_option);
+                optionView = itemView.findViewById(R.id.onv_item_option);
             }
         }
     }
 
     /**
      * totalCount is summed first because every sub adapter built below receives it. In the second
-     * loop, count is the number of sub-questions before the current entry. big counts only the
-     * sub-questions of the current type under entries that have a material title.
+     * loop, count is the number of sub-questions before the current entry. startOffset counts only
+     * the sub-questions of the current type under entries that have a material title.
      */
     private void init() {
         totalCount = 0;
@@ -300,21 +300,21 @@ public class QuestionBigVPAdapter extends PagerAdapter
                 totalCount += questionListEntity.getBigQuestionsList().size();
             }
         }
-        int count = 0,big=0;
+        int count = 0,startOffset=0;
         for (int i = 0; i < beans.size(); i++) {
             QuestionBean topicTypeEntity = beans.get(i);
             String type = NumberFormatUtil.formatInteger(i + 1) + "、" + topicTypeEntity.getTopicType();
             // One flag array per question type, shared by all sub adapters of that type; its
             // material sub-question keys start at 0, as the answer sheet reads them.
             answerFlags.add(new SparseBooleanArray());
-            big = 0;
+            startOffset = 0;
             if (topicTypeEntity.getQuestionsList().size() > 0) {
                 for (int j = 0; j < topicTypeEntity.getQuestionsList().size(); j++) {
                     QuestionBean.QuestionsListEntity questionsEntity = topicTypeEntity.getQuestionsList().get(j);
                     View v = inflater.inflate(R.layout.item_big_question_layout, null);
-                    WebView problem = (WebView) v.findViewById(R.id.wv_bigquestion);
-                    GraggerView draggerView=(GraggerView)v.findViewById(R.id.btn_dragger);
-                    NoScrollViewPager sub_vp = (NoScrollViewPager) v.findViewById(R.id.vp_question_sub_pager);
+                    WebView problem = v.findViewById(R.id.wv_bigquestion);
+                    GraggerView draggerView=v.findViewById(R.id.btn_dragger);
+                    NoScrollViewPager sub_vp = v.findViewById(R.id.vp_question_sub_pager);
                     String bigTopicTitle = questionsEntity.getBigSujectTitle();
                     boolean hasBigTopic = false;
                     if (TextUtils.isEmpty(bigTopicTitle)) {
@@ -329,12 +329,12 @@ public class QuestionBigVPAdapter extends PagerAdapter
                         hasBigTopic = true;
                     }
                     List<QuestionBean.QuestionsListEntity.BigQuestionsListEntity> bigQuestionsListEntities = questionsEntity.getBigQuestionsList();
-                    // Built before count and big are increased, so the adapter gets the totals of
-                    // the entries before it. Entries with 3 and 2 sub-questions get count 0 and 3,
-                    // and cumulativeCounts becomes [3, 5].
-                    QuestionSubVPAdapter adapter = new QuestionSubVPAdapter(draggerView,hasBigTopic,sub_vp, pager, type, j, big, count, totalCount, bigQuestionsListEntities, context, answerFlags.get(i));
+                    // Built before count and startOffset are increased, so the adapter gets the
+                    // totals of the entries before it. Entries with 3 and 2 sub-questions get
+                    // count 0 and 3, and cumulativeCounts becomes [3, 5].
+                    QuestionSubVPAdapter adapter = new QuestionSubVPAdapter(draggerView,hasBigTopic,sub_vp, pager, type, j, startOffset, count, totalCount, bigQuestionsListEntities, context, answerFlags.get(i));
                     if (hasBigTopic) {
-                        big += bigQuestionsListEntities.size();
+                        startOffset += bigQuestionsListEntities.size();
                     }
                     sub_vp.setAdapter(adapter);
                     count += bigQuestionsListEntities.size();

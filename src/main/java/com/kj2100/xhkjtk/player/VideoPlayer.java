@@ -102,8 +102,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         if (0 != videoHeight && 0 != videoWidth) {
             player.seekTo(seekPosition);
             player.start();
-            // 0 is the value of MSG_PROGRESS.
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(MSG_PROGRESS);
         }
     }
 
@@ -112,7 +111,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // The display is re-attached on every surface change so frames go to the current surface.
         player.setDisplay(surfaceHolder);
     }
