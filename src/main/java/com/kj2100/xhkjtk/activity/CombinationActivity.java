@@ -51,7 +51,7 @@ public class CombinationActivity extends BaseActivity {
     public CombinationAnswerBean answerBean;
     int pageIndex;
 
-    private Callback setTranslucentStatusBar() {
+    private Callback createCallback() {
         return new CombinationCallback(this);
     }
 
@@ -60,8 +60,8 @@ public class CombinationActivity extends BaseActivity {
         return R.layout.activity_combination;
     }
 
-    private void reportAppStart() {
-        ApiClient.getCombinationTestPapers(titleType, setTranslucentStatusBar());
+    private void loadPaper() {
+        ApiClient.getCombinationTestPapers(titleType, createCallback());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CombinationActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        reportAppStart();
+        loadPaper();
     }
 
     @Override

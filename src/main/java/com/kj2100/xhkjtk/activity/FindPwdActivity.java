@@ -56,7 +56,7 @@ public class FindPwdActivity extends BaseActivity implements TextWatcher {
     /**
      * 校验验证码，通过后进入重置密码
      */
-    private void setTranslucentStatusBar() {
+    private void verifyCode() {
         String code = etCodeFind.getText().toString();
         if (TextUtils.isEmpty(code)) {
             etCodeFind.setError("验证码不能为空", null);
@@ -71,7 +71,7 @@ public class FindPwdActivity extends BaseActivity implements TextWatcher {
     /**
      * 提交新密码
      */
-    private void reportAppStart() {
+    private void submitNewPassword() {
         if (!NetUtil.hasInternet()) {
             SimplexToast.show(this, R.string.no_network_login);
             return;
@@ -172,9 +172,9 @@ public class FindPwdActivity extends BaseActivity implements TextWatcher {
         switch (view.getId()) {
             case R.id.btn_retrievepw:
                 if (isFirstStep) {
-                    setTranslucentStatusBar();
+                    verifyCode();
                 } else {
-                    reportAppStart();
+                    submitNewPassword();
                 }
                 break;
             case R.id.btn_sms_find:

@@ -23,16 +23,16 @@ public class LaunchActivity extends BaseActivity {
         if (SharedPreferencesUtil.getTitleBeanList() == null) {
             gotoSelectTitleType();
         } else {
-            reportAppStart();
+            gotoMain();
         }
     }
 
-    private void setTranslucentStatusBar() {
+    private void gotoLogin() {
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
 
-    private void reportAppStart() {
+    private void gotoMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

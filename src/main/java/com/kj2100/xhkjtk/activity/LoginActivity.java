@@ -100,14 +100,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Each login attempt gets a fresh LoginResultCallback bound to this activity.
      */
-    private ObjectResultCallback<UserBean> setTranslucentStatusBar() {
+    private ObjectResultCallback<UserBean> createLoginCallback() {
         return new LoginResultCallback(this);
     }
 
     /**
      * Finishes this activity, so Back from MainActivity does not return to the login screen.
      */
-    final void reportAppStart() {
+    final void gotoMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Loading starts only after both fields pass. username and password stay in fields after
         // the call.
         loginButton.startLoading();
-        ApiClient.login(new RequestLoginBean(username, password), setTranslucentStatusBar());
+        ApiClient.login(new RequestLoginBean(username, password), createLoginCallback());
     }
 
     private void loginByCode() {
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         loginButton.startLoading();
-        ApiClient.loginByPhone(new RequestLoginByCodeBean(phone, code), setTranslucentStatusBar());
+        ApiClient.loginByPhone(new RequestLoginByCodeBean(phone, code), createLoginCallback());
     }
 
     private void sendSmsCode() {

@@ -36,7 +36,7 @@ class LoginResultCallback extends ObjectResultCallback<UserBean> {
                 if (types) {
                     loginActivity.gotoSelectTitleType();
                 } else {
-                    loginActivity.reportAppStart();
+                    loginActivity.gotoMain();
                 }
             } else {
                 loginActivity.loginButton.showNormal();

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     // drops all fragments and reselects the last tab so it is rebuilt
-    private void setTranslucentStatusBar() {
+    private void rebuildTabs() {
         removeAllFragments();
         answerFragment = null;
         classFragment = null;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 bottomNav.setSelectedItemId(R.id.menu_main_class);
                 break;
             case "退出登录":
-                setTranslucentStatusBar();
+                rebuildTabs();
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent rebuilds all tabs, the same way as the second RxBus event.
-        setTranslucentStatusBar();
+        rebuildTabs();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MasteryActivity extends BaseActivity implements ViewPager.OnPageCha
         // Retry reruns initViews, which requests page "0" again.
         statusLayout.setOnClickReset(() -> MasteryActivity.this.initViews());
     }
-    public Callback setTranslucentStatusBar() {
+    public Callback createCallback() {
         return new MasteryCallback(this);
     }
 
@@ -89,7 +89,7 @@ public class MasteryActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     private void loadMastery(String current) {
-        ApiClient.getAdvancedTest(typeName, current, setTranslucentStatusBar());
+        ApiClient.getAdvancedTest(typeName, current, createCallback());
     }
 
     /**

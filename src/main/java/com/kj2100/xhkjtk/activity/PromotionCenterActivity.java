@@ -26,13 +26,13 @@ public class PromotionCenterActivity extends BaseActivity implements AdapterView
      */
     List<PromotionBean> promotions;
 
-    private ListResultCallback<PromotionBean> setTranslucentStatusBar() {
+    private ListResultCallback<PromotionBean> createCallback() {
         return new PromotionListCallback(this);
     }
 
     @Override
     protected void initViews() {
-        ApiClient.getTipCourseMessage(setTranslucentStatusBar());
+        ApiClient.getTipCourseMessage(createCallback());
     }
 
     @Override

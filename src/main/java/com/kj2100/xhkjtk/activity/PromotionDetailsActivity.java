@@ -49,7 +49,7 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
         // the promotion center sends its promotion's pool and image; the other ways in use the stored ones
         String url = getIntent().getStringExtra("url"), qpid = getIntent().getStringExtra("QPID");
         GlideUtils.with(this).load(url != null ? url : SharedPreferencesUtil.getShopImageUrl()).skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(bannerImage);
-        ApiClient.getCourseActivity(qpid != null ? qpid : SharedPreferencesUtil.getQPID(),setTranslucentStatusBar());
+        ApiClient.getCourseActivity(qpid != null ? qpid : SharedPreferencesUtil.getQPID(),createCallback());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
         submitButton.setOnClickListener(this);
     }
 
-    public Callback setTranslucentStatusBar() {
+    public Callback createCallback() {
         return new PromotionDetailsCallback(this);
     }
 

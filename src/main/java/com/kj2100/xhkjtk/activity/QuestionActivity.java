@@ -51,7 +51,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     public List<AnswerBean.AnswerResultsEntity> answerResults;
     QuestionTimerHandler timerHandler = new QuestionTimerHandler(this);
 
-    private void reportAppStart() {
+    private void initNavigation() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_question);
         toolbar.setNavigationOnClickListener(v -> {
             // Navigation and back both ask for confirmation rather than leaving at once.
@@ -60,7 +60,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    public QuestionListCallback setTranslucentStatusBar() {
+    public QuestionListCallback createCallback() {
         return new QuestionDataCallback(this);
     }
 
@@ -101,17 +101,17 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     protected void initViews() {
         // With no source, the paper's questions load. Any unrecognised source requests nothing.
         if (sourceActivity == null) {
-            ApiClient.getPaperQuestions(examClassId, directorySitesId, chapterId, setTranslucentStatusBar());
+            ApiClient.getPaperQuestions(examClassId, directorySitesId, chapterId, createCallback());
         } else if (sourceActivity.equals("WrongQuestionListActivity")) {
-            ApiClient.getWrongQuestions(examClassId, directorySitesId, chapterId, setTranslucentStatusBar());
+            ApiClient.getWrongQuestions(examClassId, directorySitesId, chapterId, createCallback());
         } else if (sourceActivity.equals("CollectQuestionListActivity")) {
-            ApiClient.getReviewCollectionQuestions(examClassId, directorySitesId, chapterId, setTranslucentStatusBar());
+            ApiClient.getReviewCollectionQuestions(examClassId, directorySitesId, chapterId, createCallback());
         }
     }
 
     @Override
     protected void initToolbar() {
-        reportAppStart();
+        initNavigation();
         statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
         timeText = (TextView) findViewById(R.id.tv_answertime);

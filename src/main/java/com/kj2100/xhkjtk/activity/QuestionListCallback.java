@@ -17,10 +17,10 @@ class QuestionListCallback extends ObjectResultCallback<QuestionListBean> {
 
     @Override
     public void onResponse(Result<QuestionListBean> response, int id) {
-        // The list is stored before reportAppStart runs, and the status layout is hidden only
+        // The list is stored before showQuestionList runs, and the status layout is hidden only
         // after it returns.
         activity.questionList = response.Data;
-        activity.reportAppStart();
+        activity.showQuestionList();
         activity.statusLayout.setVisibility(View.GONE);
     }
 

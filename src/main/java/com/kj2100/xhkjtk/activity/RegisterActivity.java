@@ -62,16 +62,16 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     /**
      * Finishes this screen after starting MainActivity, so Back does not return to registration.
      */
-    final void enterTimeService() {
+    final void gotoMain() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }
 
     /**
-     * Same pattern as enterTimeService, but opens SelectTitleTypeListActivity.
+     * Same pattern as gotoMain, but opens SelectTitleTypeListActivity.
      */
-    final void toPlage() {
+    final void gotoSelectTitleType() {
         Intent intent = new Intent(this, SelectTitleTypeListActivity.class);
         startActivity(intent);
         finish();

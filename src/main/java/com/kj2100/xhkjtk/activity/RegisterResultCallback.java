@@ -53,9 +53,9 @@ class RegisterResultCallback extends ObjectResultCallback<UserBean> {
         SharedPreferencesUtil.setUserBean(response.Data);
         // A user with no saved title list picks one first. Otherwise the flow continues directly.
         if (SharedPreferencesUtil.getTitleBeanList() == null) {
-            activity.toPlage();
+            activity.gotoSelectTitleType();
         } else {
-            activity.enterTimeService();
+            activity.gotoMain();
         }
     }
 

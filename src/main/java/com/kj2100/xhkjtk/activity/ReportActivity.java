@@ -63,7 +63,7 @@ public class ReportActivity extends BaseActivity {
     /**
      * Needs report to be set. Counts 10, 7, 2, 1 give "共10道", "对:7道", "错:2道", "未做:1道".
      */
-    private void setTranslucentStatusBar() {
+    private void showCounts() {
         tvReportQcount.setText(String.format("共%s道", report.getAnswerQuestionsCounts()));
         tvReportRightnumb.setText(String.format("对:%s道", report.getAnswerQuestionsRightCounts()));
         tvReportWrongnumb.setText(String.format("错:%s道", report.getAnswerQuestionsWrongCounts()));
@@ -83,7 +83,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void initViews() {
         toolbarHelper.addCenterTitle("答题报告");
-        setTranslucentStatusBar();
+        showCounts();
         String answerAccurate = "本次练习正确率：" + report.getAnswerQuestionCorrectRate();
         if (!TextUtils.isEmpty(report.getAnswerUserTotalStationCorrectRate())) {
             answerAccurate += "\n全站正确率：" + report.getAnswerUserTotalStationCorrectRate();

@@ -134,7 +134,7 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
         handler = new PlayHandler(this);
     }
 
-    private void reportAppStart() {
+    private void cancelHideControls() {
         handler.removeMessages(hideControlsMsg);
     }
 
@@ -355,7 +355,7 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
                     saveProgress();
                 } else {
                     hideControls();
-                    reportAppStart();
+                    cancelHideControls();
                     saveProgress();
                 }
                 break;

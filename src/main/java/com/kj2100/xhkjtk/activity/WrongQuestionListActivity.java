@@ -37,11 +37,11 @@ public class WrongQuestionListActivity extends BaseActivity implements Expandabl
     }
 
 
-    private Callback setTranslucentStatusBar() {
+    private Callback createCallback() {
         return new QuestionListCallback(this);
     }
 
-    final void reportAppStart() {
+    final void showQuestionList() {
         // Any source other than the wrong-question tag is treated as the collection list. Both
         // labels use the same count field.
         if (source.equals(wrongQuestionTag)) {
@@ -57,9 +57,9 @@ public class WrongQuestionListActivity extends BaseActivity implements Expandabl
         // Nothing loads without a title. onReset calls this again to retry.
         if (titleBean != null) {
             if (source.equals(wrongQuestionTag)) {
-                ApiClient.getWrongQuestionDirectories(titleBean.getEcIDs(), setTranslucentStatusBar());
+                ApiClient.getWrongQuestionDirectories(titleBean.getEcIDs(), createCallback());
             } else {
-                ApiClient.getCollectionDirectories(titleBean.getEcIDs(), setTranslucentStatusBar());
+                ApiClient.getCollectionDirectories(titleBean.getEcIDs(), createCallback());
             }
         }
     }
