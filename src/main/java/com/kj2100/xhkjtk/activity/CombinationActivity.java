@@ -44,12 +44,12 @@ public class CombinationActivity extends BaseActivity {
     PaperBigVPAdapter pagerAdapter;
     public String titleType;
     private static final int initialPage = 1;
-    int timeLeft;
+    int elapsedSeconds;
     List<CombinationAnswerBean.AnswerResultsEntity> answerResults;
     Handler handler = new CombinationTimerHandler(this, Looper.myLooper());
     List<View> pageViews;
     public CombinationAnswerBean answerBean;
-    int pageIndex;
+    int totalSeconds;
 
     private Callback createCallback() {
         return new CombinationCallback(this);

@@ -23,11 +23,11 @@ class CombinationCallback extends ObjectResultCallback<CombinationBean> {
 
     @Override
     public void onResponse(Result<CombinationBean> response, int id) {
-        // pageIndex holds the total allowed seconds: a test time of "90" gives 5400. A non-numeric
+        // totalSeconds holds the total allowed seconds: a test time of "90" gives 5400. A non-numeric
         // value throws NumberFormatException.
         CombinationBean bean = response.Data;
         // Test time is given in minutes; the activity counts in seconds
-        activity.pageIndex = Integer.parseInt(bean.getTestTime()) * 60;
+        activity.totalSeconds = Integer.parseInt(bean.getTestTime()) * 60;
         activity.answerBean = new CombinationAnswerBean();
         activity.answerBean.setExamClassID(activity.titleType);
         // Elapsed time starts at "0" and is overwritten by the timer handler on each tick.

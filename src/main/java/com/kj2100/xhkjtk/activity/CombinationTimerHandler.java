@@ -18,11 +18,11 @@ class CombinationTimerHandler extends Handler {
     public void handleMessage(Message msg) {
         // Ticks once per second: shows the remaining time and reschedules itself
         if (msg.what == 1) {
-            // The time is shown before timeLeft increments, so the first tick shows the full
-            // pageIndex. For example, 5400 - 10 displays 5390 seconds.
-            activity.tvAnswertime.setText(TimeUtil.showTime(activity.pageIndex - activity.timeLeft));
-            activity.timeLeft++;
-            activity.answerBean.setKSSC(activity.timeLeft + "");
+            // The time is shown before elapsedSeconds increments, so the first tick shows the full
+            // totalSeconds. For example, 5400 - 10 displays 5390 seconds.
+            activity.tvAnswertime.setText(TimeUtil.showTime(activity.totalSeconds - activity.elapsedSeconds));
+            activity.elapsedSeconds++;
+            activity.answerBean.setKSSC(activity.elapsedSeconds + "");
             Message msgMessage = activity.handler.obtainMessage(1);
             activity.handler.sendMessageDelayed(msgMessage, 1000);
         }
