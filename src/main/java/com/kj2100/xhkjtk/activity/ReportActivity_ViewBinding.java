@@ -48,11 +48,11 @@ public class ReportActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_report_wrongparse, "field 'btnReportWrongparse' and method 'onViewClicked'");
     target.btnReportWrongparse = Utils.castView(view, R.id.btn_report_wrongparse, "field 'btnReportWrongparse'", Button.class);
     wrongParseView = view;
-    view.setOnClickListener(new ReportClickListener(this, target));
+    view.setOnClickListener(new WrongParseClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_report_allparse, "field 'btnReportAllparse' and method 'onViewClicked'");
     target.btnReportAllparse = Utils.castView(view, R.id.btn_report_allparse, "field 'btnReportAllparse'", Button.class);
     allParseView = view;
-    view.setOnClickListener(new ReportViewClickListener(this, target));
+    view.setOnClickListener(new AllParseClickListener(this, target));
   }
 
   @Override

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each debounced click to ReportActivity.onViewClicked with the clicked view.
  */
-class ReportViewClickListener extends DebouncingOnClickListener {
+class AllParseClickListener extends DebouncingOnClickListener {
     final ReportActivity_ViewBinding binding;
     final ReportActivity activity;
 
-    ReportViewClickListener(ReportActivity_ViewBinding binding, ReportActivity target) {
+    AllParseClickListener(ReportActivity_ViewBinding binding, ReportActivity target) {
         this.binding = binding;
         this.activity = target;
     }

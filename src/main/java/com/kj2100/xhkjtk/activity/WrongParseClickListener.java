@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler for ReportActivity. Every click is forwarded to onViewClicked with the
  * tapped view.
  */
-class ReportClickListener extends DebouncingOnClickListener {
+class WrongParseClickListener extends DebouncingOnClickListener {
   final ReportActivity_ViewBinding binding;
   final ReportActivity activity;
 
-  ReportClickListener(ReportActivity_ViewBinding binding, ReportActivity activity) {
+  WrongParseClickListener(ReportActivity_ViewBinding binding, ReportActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
