@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             return;
         }
         smsBtn.startCountdown();
-        ApiClient.requestPhoneCode(phone, new SmsCodeCallback2(this));
+        ApiClient.requestPhoneCode(phone, new RegisterSmsCodeCallback(this));
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.kj2100.xhkjtk.utils.SimplexToast;
 
 import okhttp3.Call;
 
-class SmsCodeCallback2 extends ObjectResultCallback<String> {
+class RegisterSmsCodeCallback extends ObjectResultCallback<String> {
     final RegisterActivity activity;
 
-    SmsCodeCallback2(RegisterActivity activity) {
+    RegisterSmsCodeCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 
