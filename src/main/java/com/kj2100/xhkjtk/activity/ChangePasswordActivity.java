@@ -82,7 +82,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initViews() {
         if (!hasPermissions(new String[]{"android.permission.READ_PHONE_STATE"})) {
-            requestPermissionsCompat(2, new String[]{"android.permission.READ_PHONE_STATE"});
+            requestPermissionsCompat(PERMISSION_REQUEST_2, new String[]{"android.permission.READ_PHONE_STATE"});
         }
     }
 

@@ -117,7 +117,7 @@ public class FindPwdActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void initViews() {
         if (!this.hasPermissions(new String[]{Manifest.permission.READ_PHONE_STATE})) {
-            requestPermissionsCompat(2, new String[]{Manifest.permission.READ_PHONE_STATE});
+            requestPermissionsCompat(PERMISSION_REQUEST_2, new String[]{Manifest.permission.READ_PHONE_STATE});
         }
     }
 

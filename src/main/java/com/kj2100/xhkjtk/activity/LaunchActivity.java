@@ -63,7 +63,7 @@ public class LaunchActivity extends BaseActivity {
         if (hasPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
             startWhenPermitted();
         } else {
-            requestPermissionsCompat(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            requestPermissionsCompat(PERMISSION_REQUEST_1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         }
     }
 

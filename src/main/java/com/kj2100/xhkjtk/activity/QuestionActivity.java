@@ -33,10 +33,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     public static final String EXTRA_EXAM_CLASS_ID = "examClassID";
     public static final String EXTRA_CHAPTER_ID = "chapterID";
     /**
-     * QuestionDataCallback starts the timer with the literal 1, so changing this value breaks the
-     * start.
+     * The timer's message code; QuestionDataCallback starts the timer with it.
      */
-    private static final int WHAT_TICK = 1;
+    static final int WHAT_TICK = 1;
     NoScrollViewPager pager;
     public String directorySitesId;
     public String chapterId;

@@ -45,8 +45,8 @@ class QuestionDataCallback extends QuestionListCallback {
 
         activity.statusLayout.setVisibility(View.GONE);
         // The timer starts only after answer exists, because each tick writes elapsed seconds into
-        // it. 1 equals QuestionActivity.WHAT_TICK.
-        activity.timerHandler.sendEmptyMessage(1);
+        // it.
+        activity.timerHandler.sendEmptyMessage(QuestionActivity.WHAT_TICK);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         // The captcha loads only once READ_PHONE_STATE is held. Otherwise permission is requested
         // with code 2, and onPermissionRequest2Granted loads the captcha.
         if (!hasPermissions(new String[]{"android.permission.READ_PHONE_STATE"})) {
-            requestPermissionsCompat(2, new String[]{"android.permission.READ_PHONE_STATE"});
+            requestPermissionsCompat(PERMISSION_REQUEST_2, new String[]{"android.permission.READ_PHONE_STATE"});
         } else {
             loadCaptcha();
         }

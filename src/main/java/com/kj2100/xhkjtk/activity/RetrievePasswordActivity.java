@@ -202,7 +202,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Asks for READ_PHONE_STATE with request code 2 only when it is not already granted.
-        if (!hasPermissions(new String[]{"android.permission.READ_PHONE_STATE"})) requestPermissionsCompat(2, new String[]{"android.permission.READ_PHONE_STATE"});
+        if (!hasPermissions(new String[]{"android.permission.READ_PHONE_STATE"})) requestPermissionsCompat(PERMISSION_REQUEST_2, new String[]{"android.permission.READ_PHONE_STATE"});
     }
 
     @Override

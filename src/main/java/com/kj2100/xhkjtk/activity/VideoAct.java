@@ -54,8 +54,7 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
 
     public static final String titleKey = "weike_action_title";
     /**
-     * Message codes. Some calls pass the literals 0 and 1 instead of these names, so the values
-     * must not change.
+     * Message codes of the play handler.
      */
     private static final int updateProgressMsg = 0;
 
@@ -185,7 +184,7 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
                         activity.progress.setProgress(currentPosition);
                         activity.updateCurrentTime(currentPosition);
                         activity.updateTotalTime(duration);
-                        sendEmptyMessageDelayed(0, 1000);
+                        sendEmptyMessageDelayed(updateProgressMsg, 1000);
                     }
                     break;
                 case hideControlsMsg:
@@ -366,8 +365,8 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        handler.removeMessages(0);
-        handler.removeMessages(1);
+        handler.removeMessages(updateProgressMsg);
+        handler.removeMessages(hideControlsMsg);
 
         // A stop at or under 99% of the duration (the player's position against the duration the
         // progress handler last read) counts as an early stop. Right after a chapter switch one
@@ -597,13 +596,13 @@ public class VideoAct extends BaseActivity implements View.OnClickListener, Medi
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             // Cancels the auto-hide while dragging. Releasing re-arms it with the same 5 s delay.
-            handler.removeMessages(1);
+            handler.removeMessages(hideControlsMsg);
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             player.player.seekTo(seekTarget);
-            handler.sendEmptyMessageDelayed(1, 5000);
+            handler.sendEmptyMessageDelayed(hideControlsMsg, timeoutMs);
         }
     }
 
