@@ -92,10 +92,10 @@ public class ReportActivity extends BaseActivity {
         if (TextUtils.equals(paperMode, "CombinationPaper"))
             answerAccurate = "总得分：" + report.getAnswerAnalyTicalScores() + "分\n" + answerAccurate;
         tvAccuracy.setText(answerAccurate);
-        List<ReportBean.AnswerAnalyticalTestCenterCourseLessonListEntity> ss =
+        List<ReportBean.AnswerAnalyticalTestCenterCourseLessonListEntity> lessons =
                 report.getAnswerAnalyticalTestCenter_Course_LessonList();
         // A null or empty lesson list hides both the hint and the list.
-        if (ss == null || ss.size() < 1) {
+        if (lessons == null || lessons.size() < 1) {
             tvHint.setVisibility(View.GONE);
             lvWeike.setVisibility(View.GONE);
         } else {

@@ -121,9 +121,9 @@ public void showFragment(Fragment fragment) {
   if (fragment == null) {
     return;
   }
-  for (Fragment fragment1 : fragments) {
-    if (fragment1 != null && fragment1 != fragment) {
-      getSupportFragmentManager().beginTransaction().hide(fragment1).commitAllowingStateLoss();
+  for (Fragment other : fragments) {
+    if (other != null && other != fragment) {
+      getSupportFragmentManager().beginTransaction().hide(other).commitAllowingStateLoss();
     }
   }
   getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();

@@ -11,9 +11,9 @@ public class UmengSplashActivity extends UmengSplashMessageActivity {
      */
     @Override
     public boolean onCustomPretreatment() {
-        InAppMessageManager parameter = InAppMessageManager.getInstance(this);
-        parameter.setInAppMsgDebugMode(true);
-        parameter.setMainActivityPath("com.kj2100.xhkjtk.activity.MainActivity");
+        InAppMessageManager inAppManager = InAppMessageManager.getInstance(this);
+        inAppManager.setInAppMsgDebugMode(true);
+        inAppManager.setMainActivityPath("com.kj2100.xhkjtk.activity.MainActivity");
         return super.onCustomPretreatment();
     }
 }
