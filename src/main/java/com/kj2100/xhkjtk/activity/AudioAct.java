@@ -529,7 +529,7 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
             progressBox = BaseApplication.getInstance().getBoxStore().boxFor(ProgressBean.class);
         }
 
-        progress = (ProgressBean) progressBox.query()
+        progress = progressBox.query()
                 .equal(ProgressBean_.url, audioUrl)
                 .build()
                 .findFirst();

@@ -23,8 +23,7 @@ class CombinationTimerHandler extends Handler {
             activity.tvAnswertime.setText(TimeUtil.showTime(activity.totalSeconds - activity.elapsedSeconds));
             activity.elapsedSeconds++;
             activity.answerBean.setKSSC(activity.elapsedSeconds + "");
-            Message msgMessage = activity.handler.obtainMessage(1);
-            activity.handler.sendMessageDelayed(msgMessage, 1000);
+            activity.handler.sendMessageDelayed(activity.handler.obtainMessage(1), 1000);
         }
     }
 }

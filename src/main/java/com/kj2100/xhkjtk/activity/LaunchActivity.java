@@ -43,10 +43,9 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void startWhenPermitted() {
-        LaunchActivity launchActivity = this;
         // init runs only from the UpdateChecker callback, so no next screen opens until the check
         // calls back.
-        UpdateChecker.check(this, () -> launchActivity.init());
+        UpdateChecker.check(this, this::init);
     }
 
     @Override

@@ -32,8 +32,7 @@ class LoginResultCallback extends ObjectResultCallback<UserBean> {
             } else if (TextUtils.equals("0", response.Code)) {
                 loginActivity.loginButton.showSuccess();
                 SharedPreferencesUtil.setUserBean(response.Data);
-                boolean types = SharedPreferencesUtil.getTitleBeanList() == null;
-                if (types) {
+                if (SharedPreferencesUtil.getTitleBeanList() == null) {
                     loginActivity.gotoSelectTitleType();
                 } else {
                     loginActivity.gotoMain();

@@ -54,8 +54,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_question);
         toolbar.setNavigationOnClickListener(v -> {
             // Navigation and back both ask for confirmation rather than leaving at once.
-            ComAlertDialogFragment newInstance = ComAlertDialogFragment.newInstance("确定退出考试么？");
-            newInstance.show(getSupportFragmentManager(), "ComAlertDialogFragment");
+            ComAlertDialogFragment.newInstance("确定退出考试么？").show(getSupportFragmentManager(), "ComAlertDialogFragment");
         });
     }
 
@@ -65,8 +64,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        ComAlertDialogFragment newInstance = ComAlertDialogFragment.newInstance("确定退出考试么？");
-        newInstance.show(getSupportFragmentManager(), "ComAlertDialogFragment");
+        ComAlertDialogFragment.newInstance("确定退出考试么？").show(getSupportFragmentManager(), "ComAlertDialogFragment");
     }
 
     @Override
