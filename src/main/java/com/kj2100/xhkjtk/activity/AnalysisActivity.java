@@ -76,9 +76,9 @@ public class AnalysisActivity extends BaseActivity implements StatusLayout.OnRes
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
+        statusLayout = findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
-        viewPager = (ViewPager) findViewById(R.id.vp_analysis);
+        viewPager = findViewById(R.id.vp_analysis);
     }
 
     public Callback createCallback() {

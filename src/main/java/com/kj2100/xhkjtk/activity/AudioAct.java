@@ -433,23 +433,23 @@ public class AudioAct extends BaseActivity implements View.OnClickListener, Seek
         super.initToolbar();
 
         addFloatingButton();
-        controlLayout = (ConstraintLayout) findViewById(R.id.cl_mp3play_control);
-        playButton = (ImageButton) findViewById(R.id.ib_mp3play);
-        prevButton = (ImageButton) findViewById(R.id.ib_mp3play_pre);
-        nextButton = (ImageButton) findViewById(R.id.ib_mp3play_next);
+        controlLayout = findViewById(R.id.cl_mp3play_control);
+        playButton = findViewById(R.id.ib_mp3play);
+        prevButton = findViewById(R.id.ib_mp3play_pre);
+        nextButton = findViewById(R.id.ib_mp3play_next);
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         findViewById(R.id.ib_mp3play_collapse).setOnClickListener(this);
-        seekBar = (SeekBar) findViewById(R.id.pb_mp3playprogress);
-        playedText = (TextView) findViewById(R.id.tv_mp3_palyedtime);
-        durationText = (TextView) findViewById(R.id.tv_mp3duration);
-        chapterNameText = (TextView) findViewById(R.id.tv_mp3_chaptername);
+        seekBar = findViewById(R.id.pb_mp3playprogress);
+        playedText = findViewById(R.id.tv_mp3_palyedtime);
+        durationText = findViewById(R.id.tv_mp3duration);
+        chapterNameText = findViewById(R.id.tv_mp3_chaptername);
 
-        chapterPager = (ViewPager) findViewById(R.id.vp_chapter_list);
-        TabLayout mp3Tab = (TabLayout) findViewById(R.id.tl_mp3play);
+        chapterPager = findViewById(R.id.vp_chapter_list);
+        TabLayout mp3Tab = findViewById(R.id.tl_mp3play);
         mp3Tab.setupWithViewPager(chapterPager);
 
-        statusLayout = (StatusLayout) findViewById(R.id.lol_mp3_lectureNotes);
+        statusLayout = findViewById(R.id.lol_mp3_lectureNotes);
         statusLayout.setOnClickReset(this::initViews);
         playButton.setOnClickListener(this);
         statusLayout.setOnClickListener(this);

@@ -94,12 +94,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        submitButton = (StatusButton) findViewById(R.id.btn_changepw);
+        submitButton = findViewById(R.id.btn_changepw);
 
         submitButton.setOnClickListener(this);
-        oldPasswordEdit = (PasswordEditText) findViewById(R.id.et_currentpassword_change);
-        newPasswordEdit = (PasswordEditText) findViewById(R.id.et_newpassword_change);
-        confirmPasswordEdit = (PasswordEditText) findViewById(R.id.et_password_again_change);
+        oldPasswordEdit = findViewById(R.id.et_currentpassword_change);
+        newPasswordEdit = findViewById(R.id.et_newpassword_change);
+        confirmPasswordEdit = findViewById(R.id.et_password_again_change);
     }
 
     public Callback createCallback() {

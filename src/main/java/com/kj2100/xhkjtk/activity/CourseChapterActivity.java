@@ -142,7 +142,7 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
         titleViews = new ArrayList<>();
         for (ChapterBean chapterBean : chapters) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_vp_coursechapter_title, null);
-            TextView tv = (TextView) view.findViewById(R.id.tv_item_coursechapter_title);
+            TextView tv = view.findViewById(R.id.tv_item_coursechapter_title);
             // The three values are separated by blank lines: course name, class name, then teacher
             // name.
             tv.setText(chapterBean.getActivityCourseName() + "\n\n" + chapterBean.getShiftClassName() + "\n\n" + chapterBean.getTeacherName());
@@ -190,20 +190,20 @@ public class CourseChapterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViews() {
         initToolbar();
-        statusLayout = (StatusLayout) findViewById(R.id.lol_chapter);
-        titlePager = (ViewPager) findViewById(R.id.vp_coursechapter_title);
+        statusLayout = findViewById(R.id.lol_chapter);
+        titlePager = findViewById(R.id.vp_coursechapter_title);
         titlePager.setPageTransformer(false, new ScalePageTransformer());
         titlePager.addOnPageChangeListener(new TitlePageListener());
         titlePager.setPageMargin(30);
-        leftArrow = (ImageView) findViewById(R.id.iv_coursechapter_title_lift);
-        rightArrow = (ImageView) findViewById(R.id.iv_coursechapter_title_right);
+        leftArrow = findViewById(R.id.iv_coursechapter_title_lift);
+        rightArrow = findViewById(R.id.iv_coursechapter_title_right);
         rightArrow.setOnClickListener(this);
         leftArrow.setOnClickListener(this);
-        mp3Tab = (TextView) findViewById(R.id.tv_coursechapter_mp3);
-        mp4Tab = (TextView) findViewById(R.id.tv_coursechapter_mp4);
+        mp3Tab = findViewById(R.id.tv_coursechapter_mp3);
+        mp4Tab = findViewById(R.id.tv_coursechapter_mp4);
         mp3Indicator = findViewById(R.id.v_coursechapter_mp3);
         mp4Indicator = findViewById(R.id.v_coursechapter_mp4);
-        contentPager = (ViewPager) findViewById(R.id.vp_coursechapter);
+        contentPager = findViewById(R.id.vp_coursechapter);
         mp3Tab.setOnClickListener(this);
         mp4Tab.setOnClickListener(this);
         contentPager.addOnPageChangeListener(new TabPageListener());

@@ -49,28 +49,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initToolbar() {
-        viewPager = (ViewPager) findViewById(R.id.vp_login);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_login);
+        viewPager = findViewById(R.id.vp_login);
+        TabLayout tabLayout = findViewById(R.id.tl_login);
         // With autoRefresh false, the tabs are not rebuilt when the adapter's data set changes.
         tabLayout.setupWithViewPager(viewPager,false);
         // Inflated without a parent, so the root's layout_ attributes of each page layout are not
         // applied.
         View loginPwd = getLayoutInflater().inflate(R.layout.view_login_pwd, null);
-        usernameInput = (TextInputEditText) loginPwd.findViewById(R.id.et_login_username);
-        passwordInput = (TextInputEditText) loginPwd.findViewById(R.id.et_login_password);
+        usernameInput = loginPwd.findViewById(R.id.et_login_username);
+        passwordInput = loginPwd.findViewById(R.id.et_login_password);
         // All four inputs report to onTextChanged, which rechecks the login button.
         usernameInput.addTextChangedListener(this);
         passwordInput.addTextChangedListener(this);
 
         View loginCode = getLayoutInflater().inflate(R.layout.view_login_code, null);
-        phoneInput = (TextInputEditText) loginCode.findViewById(R.id.et_login_phone);
-        codeInput = (TextInputEditText) loginCode.findViewById(R.id.et_login_code);
+        phoneInput = loginCode.findViewById(R.id.et_login_phone);
+        codeInput = loginCode.findViewById(R.id.et_login_code);
         phoneInput.addTextChangedListener(this);
         codeInput.addTextChangedListener(this);
-        smsButton = (SmsButton) loginCode.findViewById(R.id.smsbtn_login_send);
+        smsButton = loginCode.findViewById(R.id.smsbtn_login_send);
 
-        loginButton = (StatusButton) findViewById(R.id.btn_login);
-        versionText = (TextView) findViewById(R.id.tv_version);
+        loginButton = findViewById(R.id.btn_login);
+        versionText = findViewById(R.id.tv_version);
 
         // The add order fixes what getCurrentItem means: 0 is password login and 1 is code login.
         // onClick and updateLoginButton both depend on it.

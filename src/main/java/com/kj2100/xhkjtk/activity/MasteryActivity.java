@@ -45,10 +45,10 @@ public class MasteryActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void initToolbar() {
         super.initToolbar();
 
-        viewPager = (ViewPager) findViewById(R.id.vp_mastery);
+        viewPager = findViewById(R.id.vp_mastery);
         viewPager.addOnPageChangeListener(this);
 
-        statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
+        statusLayout = findViewById(R.id.statuslayout);
         // Retry reruns initViews, which requests page "0" again.
         statusLayout.setOnClickReset(() -> MasteryActivity.this.initViews());
     }
@@ -103,9 +103,9 @@ public class MasteryActivity extends BaseActivity implements ViewPager.OnPageCha
         for (MasteryBean.MasterTestListEntity entity : masterTestList) {
             View view = LayoutInflater.from(MasteryActivity.this).inflate(R.layout.item_vp_mastery, null);
             view.setTag(entity.getMaster_TestName());
-            ListView lv = (ListView) view.findViewById(R.id.lv_item_vp_mastery);
+            ListView lv = view.findViewById(R.id.lv_item_vp_mastery);
             // This local shadows the activity's statusLayout field and is the page's own layout.
-            StatusLayout statusLayout = (StatusLayout) view.findViewById(R.id.statuslayout);
+            StatusLayout statusLayout = view.findViewById(R.id.statuslayout);
             pageViews.add(view);
             listViews.add(lv);
             statusLayouts.add(statusLayout);

@@ -142,7 +142,7 @@ public class NightModel extends BaseActivity{
 
     @Override
     protected void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Test");
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
         // 可实现单独修改Navigationicon，Logo的图标
@@ -153,10 +153,10 @@ public class NightModel extends BaseActivity{
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        testImage1 = (ImageView) findViewById(R.id.iv_test1);
-        testImage2 = (ImageView) findViewById(R.id.iv_test2);
-        mainLayout = (LinearLayout) findViewById(R.id.activity_main);
-        themeLabel = (TextView) findViewById(R.id.tv_textview);
+        testImage1 = findViewById(R.id.iv_test1);
+        testImage2 = findViewById(R.id.iv_test2);
+        mainLayout = findViewById(R.id.activity_main);
+        themeLabel = findViewById(R.id.tv_textview);
         testImage1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

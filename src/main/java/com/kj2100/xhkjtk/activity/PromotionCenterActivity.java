@@ -38,9 +38,9 @@ public class PromotionCenterActivity extends BaseActivity implements AdapterView
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        listView = (ListView) findViewById(R.id.lv_promotioncenter_activity);
+        listView = findViewById(R.id.lv_promotioncenter_activity);
         listView.setOnItemClickListener(this);
-        statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
+        statusLayout = findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
     }
 

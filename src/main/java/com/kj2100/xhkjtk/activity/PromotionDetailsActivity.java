@@ -55,26 +55,26 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        FrameLayout layout=(FrameLayout)findViewById(Window.ID_ANDROID_CONTENT);
+        FrameLayout layout=findViewById(Window.ID_ANDROID_CONTENT);
         KefuFabHelper fabHelper = new KefuFabHelper(this);
         layout.addView(fabHelper.createView(),fabHelper.createLayoutParams( 50));
-        statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
+        statusLayout = findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
-        listView = (ListView) findViewById(R.id.lv_promotiondetails_list);
+        listView = findViewById(R.id.lv_promotiondetails_list);
         bannerImage = new ImageView(this);
         ViewCompat.setTransitionName(bannerImage,"banner");
         // The banner is a list header, so adapter positions are offset by one in list callbacks.
         listView.addHeaderView(bannerImage);
-        dueText = (TextView) findViewById(R.id.tv_promotiondetails_due);
+        dueText = findViewById(R.id.tv_promotiondetails_due);
         dueText.setText("应付：¥0");
 
-        originalPriceText = (TextView) findViewById(R.id.tv_promotiondetails_original_price);
+        originalPriceText = findViewById(R.id.tv_promotiondetails_original_price);
         TextPaint paint = originalPriceText.getPaint();
         paint.setAntiAlias(true);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText("原价：¥0");
 
-        submitButton= (Button) findViewById(R.id.btn_promotiondetals_submit);
+        submitButton= findViewById(R.id.btn_promotiondetals_submit);
         // Stays disabled until onChecked finds a positive original price, so promotion is set
         // before it can be clicked.
         submitButton.setEnabled(false);

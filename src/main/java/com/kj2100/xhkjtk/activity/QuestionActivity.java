@@ -51,7 +51,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     QuestionTimerHandler timerHandler = new QuestionTimerHandler(this);
 
     private void initNavigation() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_question);
+        Toolbar toolbar = findViewById(R.id.toolbar_question);
         toolbar.setNavigationOnClickListener(v -> {
             // Navigation and back both ask for confirmation rather than leaving at once.
             ComAlertDialogFragment.newInstance("确定退出考试么？").show(getSupportFragmentManager(), "ComAlertDialogFragment");
@@ -109,13 +109,13 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initToolbar() {
         initNavigation();
-        statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
+        statusLayout = findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
-        timeText = (TextView) findViewById(R.id.tv_answertime);
+        timeText = findViewById(R.id.tv_answertime);
         timeText.setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_sheet)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_submit)).setOnClickListener(this);
-        pager = (NoScrollViewPager) findViewById(R.id.vp_question_pager);
+        findViewById(R.id.tv_sheet).setOnClickListener(this);
+        findViewById(R.id.tv_submit).setOnClickListener(this);
+        pager = findViewById(R.id.vp_question_pager);
     }
 
     @Override

@@ -143,17 +143,17 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViews() {
         initToolbar();
-        usernameEdit = (ClearEditText) findViewById(R.id.et_username_register);
-        passwordEdit = (PasswordEditText) findViewById(R.id.et_password_register);
-        confirmPasswordEdit = (PasswordEditText) findViewById(R.id.et_password_again_register);
-        realNameEdit = (ClearEditText) findViewById(R.id.et_unreal_register);
-        phoneEdit = (ClearEditText) findViewById(R.id.et_phonenumb_register);
-        phoneCodeEdit = (EditText) findViewById(R.id.et_phonecode_register);
-        captchaImage = (ImageView) findViewById(R.id.iv_imagecode);
+        usernameEdit = findViewById(R.id.et_username_register);
+        passwordEdit = findViewById(R.id.et_password_register);
+        confirmPasswordEdit = findViewById(R.id.et_password_again_register);
+        realNameEdit = findViewById(R.id.et_unreal_register);
+        phoneEdit = findViewById(R.id.et_phonenumb_register);
+        phoneCodeEdit = findViewById(R.id.et_phonecode_register);
+        captchaImage = findViewById(R.id.iv_imagecode);
         captchaImage.setOnClickListener(this);
-        agreementText = (TextView) findViewById(R.id.tv_agreement_register);
+        agreementText = findViewById(R.id.tv_agreement_register);
         agreementText.setOnClickListener(this);
-        registerButton = (StatusButton) findViewById(R.id.btn_register);
+        registerButton = findViewById(R.id.btn_register);
         registerButton.setOnClickListener(this);
     }
 

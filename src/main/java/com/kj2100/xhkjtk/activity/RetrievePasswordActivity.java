@@ -184,14 +184,14 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initViews() {
         initToolbar();
-        usernameEdit = (ClearEditText) findViewById(R.id.et_username_retrievepw);
-        phoneEdit = (ClearEditText) findViewById(R.id.et_phonenumb_retrievepw);
-        smsCodeEdit = (EditText) findViewById(R.id.et_phonecode_retrievepw);
-        passwordEdit = (PasswordEditText) findViewById(R.id.et_password_retrievepw);
-        passwordAgainEdit = (PasswordEditText) findViewById(R.id.et_password_again_retrievepw);
-        submitButton = (StatusButton) findViewById(R.id.btn_retrievepw);
+        usernameEdit = findViewById(R.id.et_username_retrievepw);
+        phoneEdit = findViewById(R.id.et_phonenumb_retrievepw);
+        smsCodeEdit = findViewById(R.id.et_phonecode_retrievepw);
+        passwordEdit = findViewById(R.id.et_password_retrievepw);
+        passwordAgainEdit = findViewById(R.id.et_password_again_retrievepw);
+        submitButton = findViewById(R.id.btn_retrievepw);
         submitButton.setOnClickListener(this);
-        sendCodeView = (TextView) findViewById(R.id.tv_sendcode_retrievepw);
+        sendCodeView = findViewById(R.id.tv_sendcode_retrievepw);
         sendCodeView.setOnClickListener(this);
         // activity_retrievepw is shared with FindPwdActivity: show this screen's fields instead of its steps
         findViewById(R.id.ll_find).setVisibility(View.GONE);

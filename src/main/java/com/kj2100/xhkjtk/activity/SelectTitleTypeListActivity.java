@@ -46,10 +46,10 @@ public class SelectTitleTypeListActivity extends BaseActivity implements Adapter
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
+        statusLayout = findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
 
-        listView = (ListView) findViewById(R.id.lv_titletypelist);
+        listView = findViewById(R.id.lv_titletypelist);
         listView.setOnItemClickListener(this);
     }
 

@@ -55,14 +55,14 @@ protected void initViews() {
 
 @Override
 protected void initToolbar() {
-  container = (LinearLayout) findViewById(R.id.ll_container_base_web);
+  container = findViewById(R.id.ll_container_base_web);
 
-  Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_base_web);
+  Toolbar toolbar = findViewById(R.id.toolbar_base_web);
 
   toolbar.setTitleTextColor(Color.WHITE);
   toolbar.setTitle("");
 
-  titleView = (TextView) findViewById(R.id.toolbar_title_base_web);
+  titleView = findViewById(R.id.toolbar_title_base_web);
   setSupportActionBar(toolbar);
 
   ActionBar actionBar = getSupportActionBar();
