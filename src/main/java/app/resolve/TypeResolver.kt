@@ -3,7 +3,7 @@
 package app.resolve
 
 // Reads a value of the reified type T from the given source.
-private inline fun <reified T : Any> resolveTyped(h: ValueSource): T {
+private inline fun <reified T : Any> resolveTyped(source: ValueSource): T {
     // Reified T is not erased, so its Class is available at runtime.
-    return h.read(T::class.java)
+    return source.read(T::class.java)
 }
