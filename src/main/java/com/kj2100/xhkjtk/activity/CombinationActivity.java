@@ -44,14 +44,14 @@ public class CombinationActivity extends BaseActivity {
     PaperBigVPAdapter pagerAdapter;
     public String titleType;
     private static final int initialPage = 1;
-    int timeLeft;
+    int elapsedSeconds;
     List<CombinationAnswerBean.AnswerResultsEntity> answerResults;
     Handler handler = new CombinationTimerHandler(this, Looper.myLooper());
     List<View> pageViews;
     public CombinationAnswerBean answerBean;
-    int pageIndex;
+    int totalSeconds;
 
-    private Callback setTranslucentStatusBar() {
+    private Callback createCallback() {
         return new CombinationCallback(this);
     }
 
@@ -60,8 +60,8 @@ public class CombinationActivity extends BaseActivity {
         return R.layout.activity_combination;
     }
 
-    private void reportAppStart() {
-        ApiClient.getCombinationTestPapers(titleType, setTranslucentStatusBar());
+    private void loadPaper() {
+        ApiClient.getCombinationTestPapers(titleType, createCallback());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CombinationActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        reportAppStart();
+        loadPaper();
     }
 
     @Override

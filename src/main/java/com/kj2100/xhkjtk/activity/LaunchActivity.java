@@ -23,16 +23,16 @@ public class LaunchActivity extends BaseActivity {
         if (SharedPreferencesUtil.getTitleBeanList() == null) {
             gotoSelectTitleType();
         } else {
-            reportAppStart();
+            gotoMain();
         }
     }
 
-    private void setTranslucentStatusBar() {
+    private void gotoLogin() {
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
 
-    private void reportAppStart() {
+    private void gotoMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -43,10 +43,9 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void startWhenPermitted() {
-        LaunchActivity launchActivity = this;
         // init runs only from the UpdateChecker callback, so no next screen opens until the check
         // calls back.
-        UpdateChecker.check(this, () -> launchActivity.init());
+        UpdateChecker.check(this, this::init);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class LaunchActivity extends BaseActivity {
         if (hasPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
             startWhenPermitted();
         } else {
-            requestPermissionsCompat(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            requestPermissionsCompat(PERMISSION_REQUEST_1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         }
     }
 

@@ -45,14 +45,14 @@ public class MasteryActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void initToolbar() {
         super.initToolbar();
 
-        viewPager = (ViewPager) findViewById(R.id.vp_mastery);
+        viewPager = findViewById(R.id.vp_mastery);
         viewPager.addOnPageChangeListener(this);
 
-        statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
+        statusLayout = findViewById(R.id.statuslayout);
         // Retry reruns initViews, which requests page "0" again.
         statusLayout.setOnClickReset(() -> MasteryActivity.this.initViews());
     }
-    public Callback setTranslucentStatusBar() {
+    public Callback createCallback() {
         return new MasteryCallback(this);
     }
 
@@ -89,7 +89,7 @@ public class MasteryActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     private void loadMastery(String current) {
-        ApiClient.getAdvancedTest(typeName, current, setTranslucentStatusBar());
+        ApiClient.getAdvancedTest(typeName, current, createCallback());
     }
 
     /**
@@ -103,9 +103,9 @@ public class MasteryActivity extends BaseActivity implements ViewPager.OnPageCha
         for (MasteryBean.MasterTestListEntity entity : masterTestList) {
             View view = LayoutInflater.from(MasteryActivity.this).inflate(R.layout.item_vp_mastery, null);
             view.setTag(entity.getMaster_TestName());
-            ListView lv = (ListView) view.findViewById(R.id.lv_item_vp_mastery);
+            ListView lv = view.findViewById(R.id.lv_item_vp_mastery);
             // This local shadows the activity's statusLayout field and is the page's own layout.
-            StatusLayout statusLayout = (StatusLayout) view.findViewById(R.id.statuslayout);
+            StatusLayout statusLayout = view.findViewById(R.id.statuslayout);
             pageViews.add(view);
             listViews.add(lv);
             statusLayouts.add(statusLayout);

@@ -26,21 +26,21 @@ public class PromotionCenterActivity extends BaseActivity implements AdapterView
      */
     List<PromotionBean> promotions;
 
-    private ListResultCallback<PromotionBean> setTranslucentStatusBar() {
+    private ListResultCallback<PromotionBean> createCallback() {
         return new PromotionListCallback(this);
     }
 
     @Override
     protected void initViews() {
-        ApiClient.getTipCourseMessage(setTranslucentStatusBar());
+        ApiClient.getTipCourseMessage(createCallback());
     }
 
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        listView = (ListView) findViewById(R.id.lv_promotioncenter_activity);
+        listView = findViewById(R.id.lv_promotioncenter_activity);
         listView.setOnItemClickListener(this);
-        statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
+        statusLayout = findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
     }
 

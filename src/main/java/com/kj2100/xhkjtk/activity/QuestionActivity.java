@@ -33,10 +33,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     public static final String EXTRA_EXAM_CLASS_ID = "examClassID";
     public static final String EXTRA_CHAPTER_ID = "chapterID";
     /**
-     * QuestionDataCallback starts the timer with the literal 1, so changing this value breaks the
-     * start.
+     * The timer's message code; QuestionDataCallback starts the timer with it.
      */
-    private static final int WHAT_TICK = 1;
+    static final int WHAT_TICK = 1;
     NoScrollViewPager pager;
     public String directorySitesId;
     public String chapterId;
@@ -51,23 +50,21 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     public List<AnswerBean.AnswerResultsEntity> answerResults;
     QuestionTimerHandler timerHandler = new QuestionTimerHandler(this);
 
-    private void reportAppStart() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_question);
+    private void initNavigation() {
+        Toolbar toolbar = findViewById(R.id.toolbar_question);
         toolbar.setNavigationOnClickListener(v -> {
             // Navigation and back both ask for confirmation rather than leaving at once.
-            ComAlertDialogFragment newInstance = ComAlertDialogFragment.newInstance("确定退出考试么？");
-            newInstance.show(getSupportFragmentManager(), "ComAlertDialogFragment");
+            ComAlertDialogFragment.newInstance("确定退出考试么？").show(getSupportFragmentManager(), "ComAlertDialogFragment");
         });
     }
 
-    public QuestionListCallback setTranslucentStatusBar() {
+    public QuestionListCallback createCallback() {
         return new QuestionDataCallback(this);
     }
 
     @Override
     public void onBackPressed() {
-        ComAlertDialogFragment newInstance = ComAlertDialogFragment.newInstance("确定退出考试么？");
-        newInstance.show(getSupportFragmentManager(), "ComAlertDialogFragment");
+        ComAlertDialogFragment.newInstance("确定退出考试么？").show(getSupportFragmentManager(), "ComAlertDialogFragment");
     }
 
     @Override
@@ -101,24 +98,24 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     protected void initViews() {
         // With no source, the paper's questions load. Any unrecognised source requests nothing.
         if (sourceActivity == null) {
-            ApiClient.getPaperQuestions(examClassId, directorySitesId, chapterId, setTranslucentStatusBar());
+            ApiClient.getPaperQuestions(examClassId, directorySitesId, chapterId, createCallback());
         } else if (sourceActivity.equals("WrongQuestionListActivity")) {
-            ApiClient.getWrongQuestions(examClassId, directorySitesId, chapterId, setTranslucentStatusBar());
+            ApiClient.getWrongQuestions(examClassId, directorySitesId, chapterId, createCallback());
         } else if (sourceActivity.equals("CollectQuestionListActivity")) {
-            ApiClient.getReviewCollectionQuestions(examClassId, directorySitesId, chapterId, setTranslucentStatusBar());
+            ApiClient.getReviewCollectionQuestions(examClassId, directorySitesId, chapterId, createCallback());
         }
     }
 
     @Override
     protected void initToolbar() {
-        reportAppStart();
-        statusLayout = (StatusLayout) findViewById(R.id.statuslayout);
+        initNavigation();
+        statusLayout = findViewById(R.id.statuslayout);
         statusLayout.setOnClickReset(this);
-        timeText = (TextView) findViewById(R.id.tv_answertime);
+        timeText = findViewById(R.id.tv_answertime);
         timeText.setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_sheet)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_submit)).setOnClickListener(this);
-        pager = (NoScrollViewPager) findViewById(R.id.vp_question_pager);
+        findViewById(R.id.tv_sheet).setOnClickListener(this);
+        findViewById(R.id.tv_submit).setOnClickListener(this);
+        pager = findViewById(R.id.vp_question_pager);
     }
 
     @Override
