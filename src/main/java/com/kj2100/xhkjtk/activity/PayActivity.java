@@ -15,7 +15,7 @@ import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
 import com.kj2100.xhkjtk.api2.ApiClient;
 import com.kj2100.xhkjtk.bean.PromotionDetailsBean;
-import com.kj2100.xhkjtk.bean.WXOrder1;
+import com.kj2100.xhkjtk.bean.WXOrder;
 import com.kj2100.xhkjtk.utils.PayResult;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 import com.kj2100.xhkjtk.utils.ToolbarHelper;
@@ -137,7 +137,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    void startWechatPay(WXOrder1 wxOrder) {
+    void startWechatPay(WXOrder wxOrder) {
         // registerApp must come before sendReq. Every PayReq field is copied unchanged from the
         // server order, because sign covers them.
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, wxOrder.getAppid(), false);

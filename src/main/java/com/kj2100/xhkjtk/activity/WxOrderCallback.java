@@ -1,7 +1,7 @@
 package com.kj2100.xhkjtk.activity;
 
 import com.fy.okhttp.utils.Result;
-import com.kj2100.xhkjtk.bean.WXOrder1;
+import com.kj2100.xhkjtk.bean.WXOrder;
 import com.kj2100.xhkjtk.net.callback.ObjectResultCallback;
 import com.kj2100.xhkjtk.utils.SimplexToast;
 
@@ -11,7 +11,7 @@ import okhttp3.Call;
  * Hands the whole order payload to startWechatPay. A failed request only shows a toast with the
  * exception message appended.
  */
-class WxOrderCallback extends ObjectResultCallback<WXOrder1> {
+class WxOrderCallback extends ObjectResultCallback<WXOrder> {
     final PayActivity activity;
 
     WxOrderCallback(PayActivity activity) {
@@ -19,7 +19,7 @@ class WxOrderCallback extends ObjectResultCallback<WXOrder1> {
     }
 
     @Override
-    public void onResponse(Result<WXOrder1> response, int id) {
+    public void onResponse(Result<WXOrder> response, int id) {
         activity.startWechatPay(response.Data);
     }
 

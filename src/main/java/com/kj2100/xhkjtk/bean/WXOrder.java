@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 微信支付下单返回的参数，原样交给 PayReq
  */
-public class WXOrder1 {
+public class WXOrder {
 
     private String appid;
     private String partnerid;
