@@ -200,9 +200,9 @@ public class ApiClient {
         post(ApiUrls.DIRECTORY_URL, null, callback, "ExamClassID", ecIDs);
     }
 
-    //发起支付：Codes.CODE_FIRST 为微信，其余为支付宝
+    //发起支付：Codes.WEIXIN_PAY 为微信，其余为支付宝
     public static void requestPayment(int code, String productNames, String amount, String courseIds, Callback callback) {
-        String url = code == Codes.CODE_FIRST ? ApiUrls.WEIXIN_PAY_URL : ApiUrls.ALIPAY_PAY_URL;
+        String url = code == Codes.WEIXIN_PAY ? ApiUrls.WEIXIN_PAY_URL : ApiUrls.ALIPAY_PAY_URL;
         post(url, null, callback, "ProductNames", productNames, "Amount", amount, "CourseIDs", courseIds);
     }
 }
