@@ -24,12 +24,12 @@ public class GsonConverterFactory extends Converter.Factory {
     public static GsonConverterFactory createDefault() {
         return create(new GsonBuilder()
                 // 注册一个特定类型的实例的, 不区分泛型
-                .registerTypeAdapter((Type) Integer.class, (Object) new IntegerDefault0Adapter())
-                .registerTypeAdapter((Type) int.class, (Object) new IntegerDefault0Adapter())
-                .registerTypeAdapter((Type) Double.class, (Object) new DoubleDefault0Adapter())
-                .registerTypeAdapter((Type) double.class, (Object) new DoubleDefault0Adapter())
-                .registerTypeAdapter((Type) float.class, (Object) new FloatDefault0Adapter())
-                .registerTypeAdapter((Type) Float.class, (Object) new FloatDefault0Adapter())
+                .registerTypeAdapter(Integer.class, new IntegerDefault0Adapter())
+                .registerTypeAdapter(int.class, new IntegerDefault0Adapter())
+                .registerTypeAdapter(Double.class, new DoubleDefault0Adapter())
+                .registerTypeAdapter(double.class, new DoubleDefault0Adapter())
+                .registerTypeAdapter(float.class, new FloatDefault0Adapter())
+                .registerTypeAdapter(Float.class, new FloatDefault0Adapter())
                 .create());
     }
 
