@@ -23,7 +23,7 @@ enum OkHttpClientHolder {
         Cache cache = new Cache(BaseApplication.getInstance().getCacheDir(), 10 * 1024 * 1024);
 
         HeaderInterceptor.Builder headersBuilder = new HeaderInterceptor.Builder();
-        headersBuilder.addHeader("User-Agent", com.kj2100.xhkjtk.data.remote.http.interceptor.HeaderInterceptor.getUserAgent(BaseApplication.getInstance()));
+        headersBuilder.addHeader("User-Agent", HeaderInterceptor.getUserAgent(BaseApplication.getInstance()));
 
         okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(headersBuilder.build())

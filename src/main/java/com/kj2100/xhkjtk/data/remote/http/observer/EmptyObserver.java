@@ -39,9 +39,9 @@ public abstract class EmptyObserver implements Observer<BaseResponse> {
             onFailure(10001, "网络连接失败");
         } else if(e instanceof HttpException){
             onFailure(10001, "网络异常");
-        }  else if (e instanceof java.net.ConnectException) {
+        }  else if (e instanceof ConnectException) {
             onFailure(10001, "连接超时");
-        } else if (e instanceof java.io.InterruptedIOException) {
+        } else if (e instanceof InterruptedIOException) {
             onFailure(10001, "连接错误");
         } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             //数据解析异常
