@@ -19,12 +19,12 @@ class BannerImageTarget extends SimpleTarget<Drawable> {
         //原图的宽高比
         float ratio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
         ViewGroup.LayoutParams params = owner.imageView.getLayoutParams();
-        ViewGroup.LayoutParams params2 = owner.banner.getLayoutParams();
+        ViewGroup.LayoutParams bannerParams = owner.banner.getLayoutParams();
         //按各自的宽等比例计算高
         params.height = (int) (owner.imageView.getWidth() / ratio);
-        params2.height = (int) (owner.banner.getWidth() / ratio);
+        bannerParams.height = (int) (owner.banner.getWidth() / ratio);
         owner.imageView.setLayoutParams(params);
-        owner.banner.setLayoutParams(params2);
+        owner.banner.setLayoutParams(bannerParams);
         owner.imageView.setImageDrawable(resource);
     }
 
