@@ -1,7 +1,7 @@
 package com.kj2100.xhkjtk.data.bean;
 
 /**
- * Int codes 0-3; DirectoryBean item types return 0 and 1 as literals.
+ * Int codes 0-3.
  */
 public class BeanContract {
     public static final int HEADER = 0;

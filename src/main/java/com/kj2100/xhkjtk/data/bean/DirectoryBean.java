@@ -3,6 +3,7 @@ package com.kj2100.xhkjtk.data.bean;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
+import com.kj2100.xhkjtk.adapter.ExpandableItemAdapter;
 
 import java.util.List;
 
@@ -230,7 +231,7 @@ public class DirectoryBean {
          */
         @Override
         public int getItemType() {
-            return 0;
+            return ExpandableItemAdapter.TYPE_GROUP;
         }
 
         /**
@@ -285,7 +286,7 @@ public class DirectoryBean {
 
             @Override
             public int getItemType() {
-                return 1;
+                return ExpandableItemAdapter.TYPE_CHILD;
             }
         }
 
