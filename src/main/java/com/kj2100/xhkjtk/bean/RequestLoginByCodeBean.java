@@ -130,7 +130,6 @@ public class RequestLoginByCodeBean {
     }
 
     public String getRequestStr() {
-        String json = new Gson().toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 }

@@ -31,8 +31,7 @@ public class RegisterRequestBean {
         this.Token=EncryptUtil.encodeMD5(VersionCode+Channel+PlatformMode+Imei+PhoneNumber+PhoneCode+UserPassWord+Key);
     }
     public String getRequestStr(){
-        String requestbody = new Gson().toJson(this);
-        return requestbody;
+        return new Gson().toJson(this);
     }
     public String getPhoneNumber() {
         return PhoneNumber;
