@@ -165,7 +165,7 @@ public class AnalysisSubVPAdapter extends PagerAdapter {
 
                 tv_question_numb.setOnClickListener(v -> {
 
-                    ApiClient.getTestCollectionQuestions(((AnalysisActivity)context).examClassId, ((AnalysisActivity)context).directoryId, entity.getSubjectID() + "", ((AnalysisActivity)context).chapterId, new CollectResultCallback(this, tv_question_numb));
+                    ApiClient.toggleCollection(((AnalysisActivity)context).examClassId, ((AnalysisActivity)context).directoryId, entity.getSubjectID() + "", ((AnalysisActivity)context).chapterId, new CollectResultCallback(this, tv_question_numb));
                 });
             }
 

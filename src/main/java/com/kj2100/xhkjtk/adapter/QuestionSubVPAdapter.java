@@ -137,7 +137,7 @@ public class QuestionSubVPAdapter extends PagerAdapter {
             tvSubTitle.setText(Html.fromHtml("<font color='#FF0000'>"+i1+"</font>/" + qusetionCount));
 
             tvSubTitle.setOnClickListener(view1 ->
-                    ApiClient.getTestCollectionQuestions(
+                    ApiClient.toggleCollection(
                             ((QuestionActivity) context).examClassId, subQuestion.getDirectory_SitesID(), subQuestion.getSubjectID() + "",
                             ((QuestionActivity) context).chapterId, new CollectCallback(QuestionSubVPAdapter.this, tvSubTitle)));
 

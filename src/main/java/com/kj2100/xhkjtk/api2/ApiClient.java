@@ -159,7 +159,7 @@ public class ApiClient {
     }
 
     //收藏/取消收藏试题
-    public static void getTestCollectionQuestions(String examClassId, String directorySitesId, String subjectId, String chapterId, Callback callback) {
+    public static void toggleCollection(String examClassId, String directorySitesId, String subjectId, String chapterId, Callback callback) {
         post(ApiUrls.COLLECTION_ANSWER_TYPE_URL, null, callback, "ExamClassID", examClassId, "Directory_SitesID", directorySitesId, "SubjectID", subjectId, "ChapterID", chapterId);
     }
 

@@ -115,7 +115,7 @@ public class WrongQuestionListActivityTest {
         loggedIn();
         for (String id : new String[]{"1", "2"}) { // the star on the question number sends this
             Sent sent = new Sent();
-            ApiClient.getTestCollectionQuestions("1011", "101111", id, "10111", sent);
+            ApiClient.toggleCollection("1011", "101111", id, "10111", sent);
             waitFor(() -> sent.done);
         }
         reviewFirstSite(R.id.tv_collect, "共收藏2题", "题目收藏");
