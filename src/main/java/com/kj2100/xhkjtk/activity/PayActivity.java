@@ -14,6 +14,7 @@ import com.fy.okhttp.callback.Callback;
 import com.kj2100.xhkjtk.R;
 import com.kj2100.xhkjtk.activity.base.BaseActivity;
 import com.kj2100.xhkjtk.api2.ApiClient;
+import com.kj2100.xhkjtk.api2.Codes;
 import com.kj2100.xhkjtk.bean.PromotionDetailsBean;
 import com.kj2100.xhkjtk.bean.WXOrder;
 import com.kj2100.xhkjtk.utils.PayResult;
@@ -77,24 +78,24 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        productListText = (TextView) findViewById(R.id.tv_pay_productlist);
+        productListText = findViewById(R.id.tv_pay_productlist);
         productListText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        payWayGroup = (RadioGroup) findViewById(R.id.rg_pay_way);
-        payButton = (Button) findViewById(R.id.btn_pay_allow);
+        payWayGroup = findViewById(R.id.rg_pay_way);
+        payButton = findViewById(R.id.btn_pay_allow);
         payButton.setOnClickListener(this);
     }
 
     /**
      * Callback for the WeChat order request.
      */
-    public Callback setTranslucentStatusBar() {
+    public Callback createWxOrderCallback() {
         return new WxOrderCallback(this);
     }
 
     /**
      * Callback for the Alipay order request.
      */
-    public Callback reportAppStart() {
+    public Callback createZfbOrderCallback() {
         return new ZfbOrderCallback(this);
     }
 
@@ -123,7 +124,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             case R.id.rb_pay_wx: {
                 // WeChat gets due times 100, for example 199 becomes "19900".
                 amount = "" + due * 100;
-                ApiClient.requestPayment(932428, productNames, amount, courseIds, setTranslucentStatusBar());
+                ApiClient.requestPayment(Codes.WEIXIN_PAY, productNames, amount, courseIds, createWxOrderCallback());
                 break;
             }
             //支付宝
@@ -131,7 +132,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 DecimalFormat df = new DecimalFormat("##0.00");
                 // Alipay gets two decimals, for example 199 becomes "199.00".
                 amount = df.format(due);
-                ApiClient.requestPayment(254729, productNames, amount, courseIds, reportAppStart());
+                ApiClient.requestPayment(Codes.ALIPAY_PAY, productNames, amount, courseIds, createZfbOrderCallback());
                 break;
             }
         }
