@@ -38,8 +38,11 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import io.reactivex.schedulers.Schedulers;
+
 import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,16 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         server = fresh();
+    }
+
+    /**
+     * An SMS button counts down for 90 s on RxJava's computation threads while its screen stays open: the restart
+     * ends those countdowns, so that no tick reaches a later test's looper.
+     */
+    @After
+    public void stopCountdowns() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** The server, and the app's statics that outlive a test's activities back at their start. */

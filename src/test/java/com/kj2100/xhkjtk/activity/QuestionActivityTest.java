@@ -4,6 +4,7 @@ import static com.kj2100.xhkjtk.TestSupport.examPicked;
 import static com.kj2100.xhkjtk.TestSupport.loggedIn;
 import static com.kj2100.xhkjtk.TestSupport.next;
 import static com.kj2100.xhkjtk.TestSupport.server;
+import static com.kj2100.xhkjtk.TestSupport.settled;
 import static com.kj2100.xhkjtk.TestSupport.texts;
 import static com.kj2100.xhkjtk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -77,7 +78,9 @@ public class QuestionActivityTest {
         server();
         examPicked();
         loggedIn();
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settled(); // the chapter list loads when its view is made and again on resume: both are in before a tap
+        return main;
     }
 
     /** Taps 交卷 and, when the dialog asks, confirms; returns what it asked. */
